@@ -1,0 +1,15 @@
+package com.calvatro.wlhy.driver.contract;
+
+/**
+ * Empty View and Presenter. No calls or callbacks are declared.
+ */
+public interface TaxProxyContractSignedContract {
+
+    interface View {
+
+    }
+
+    interface Presenter {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.calvatro.wlhy.driver.data.model;
+
+import com.calvatro.wlhy.driver.DriverApplication;
+import com.calvatro.wlhy.driver.base.BaseModel;
+import com.calvatro.wlhy.driver.data.entity.DriverLoginLog;
+import com.calvatro.wlhy.driver.data.network.exception.ApiException;
+import com.calvatro.wlhy.driver.data.network.observer.CommonObserver;
+import com.calvatro.wlhy.driver.data.network.transformer.CommonTransformer;
+
+public class MainModel extends BaseModel {
+
+
+    //添加登陆日志
+    public void addDriverLoginLog(DriverLoginLog driverLoginLog, DataListener<String> dataListener) {
+        // Sends the log entry. The listener receives the server's String reply or the error
+        // message.
+        apiService.addDriverLoginLog(driverLoginLog).compose(new CommonTransformer<>())
+                .subscribe(new CommonObserver<String>(DriverApplication.getContext()) {
+                    @Override
+                    public void onNext(String  s) {
+                       dataListener.successInfo(s);
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        dataListener.failInfo(e.message);
+                    }
+                });
+    }
+
+
+}
