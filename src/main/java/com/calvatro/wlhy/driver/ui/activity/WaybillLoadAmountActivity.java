@@ -41,6 +41,7 @@ import com.calvatro.wlhy.driver.utils.SPUtils;
 import com.calvatro.wlhy.driver.utils.ToastUtils;
 import com.calvatro.wlhy.driver.utils.UploadLocationUtils;
 import com.calvatro.wlhy.driver.utils.WaybillUtils;
+import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -393,7 +394,7 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
         // reverse-geocoded address arrives in getAddressSuccess.
         LocationUtils.getInstance().getOnceLocation(getApplicationContext(), (latitude, longitude) -> {
             String sendLnt = latitude + "," + longitude;
-            mPresenter.getLocationAddress(context, "https://api.map.baidu.com/reverse_geocoding/v3/", "gcj02", sendLnt);
+            mPresenter.getLocationAddress(context, UrlHelper.MAP_API_URL, "gcj02", sendLnt);
         });
     }
 

@@ -39,6 +39,7 @@ import com.calvatro.wlhy.driver.utils.SPUtils;
 import com.calvatro.wlhy.driver.utils.ToastUtils;
 import com.calvatro.wlhy.driver.utils.UploadLocationUtils;
 import com.calvatro.wlhy.driver.utils.WaybillUtils;
+import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
 import com.baidu.location.BDLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -391,7 +392,7 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
          // getAddressSuccess once the address returns.
          LocationUtils.getInstance().getOnceLocation(getApplicationContext(), (lat, lng) -> {
                 String string = lat + "," + lng;
-                mPresenter.getLocationAddress(this, "https://api.map.baidu.com/reverse_geocoding/v3/", gcj02, string);
+                mPresenter.getLocationAddress(this, UrlHelper.MAP_API_URL, gcj02, string);
          });
     }
 

@@ -10,4 +10,9 @@ public class UrlHelper {
      * base url
      */
     public static String BASE_URL = "https://app.sample-host.example/";
+
+    /**
+     * 逆地理编码地址
+     */
+    public static String MAP_API_URL = "https://api.map.baidu.com/reverse_geocoding/v3/";
 }

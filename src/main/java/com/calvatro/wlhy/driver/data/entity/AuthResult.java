@@ -1,0 +1,57 @@
+package com.calvatro.wlhy.driver.data.entity;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * 支付宝授权结果：resultStatus、result、memo，result_code 取自 result 中的 key=value&...
+ */
+public class AuthResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+    private String resultCode;
+
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = value(rawResult.get("resultStatus"), removeBrackets);
+        result = value(rawResult.get("result"), removeBrackets);
+        memo = value(rawResult.get("memo"), removeBrackets);
+        if (!TextUtils.isEmpty(result)) {
+            for (String pair : result.split("&")) {
+                if (pair.startsWith("result_code=")) {
+                    resultCode = value(pair.substring("result_code=".length()), true);
+                }
+            }
+        }
+    }
+
+    // 去掉值两端的{}或""
+    private static String value(String s, boolean removeBrackets) {
+        if (s != null && removeBrackets && s.length() >= 2
+                && ((s.startsWith("{") && s.endsWith("}")) || (s.startsWith("\"") && s.endsWith("\"")))) {
+            return s.substring(1, s.length() - 1);
+        }
+        return s;
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+}

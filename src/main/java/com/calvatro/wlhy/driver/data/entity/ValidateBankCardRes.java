@@ -1,0 +1,48 @@
+package com.calvatro.wlhy.driver.data.entity;
+
+import java.io.Serializable;
+
+/**
+ * 银行卡校验结果
+ */
+public class ValidateBankCardRes implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Boolean valid; // 是否通过
+    private String bankName; // 开户银行
+    private String bankCode; // 开户银行编码
+    private String message; // 说明
+
+    public Boolean getValid() {
+        return valid;
+    }
+
+    public void setValid(Boolean valid) {
+        this.valid = valid;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public String getBankCode() {
+        return bankCode;
+    }
+
+    public void setBankCode(String bankCode) {
+        this.bankCode = bankCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
