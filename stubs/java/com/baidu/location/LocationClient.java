@@ -86,13 +86,13 @@ public class LocationClient {
         return started;
     }
 
-    /** The last fix this client passed on, else the system's last known one, else an empty fix. */
+    /** The newest fix known to the system (also after stop), else this client's last, else an empty fix. */
     public BDLocation getLastKnownLocation() {
-        if (last != null) {
-            return last;
-        }
         Location known = lastFromSystem();
-        return known != null ? toBD(known) : new BDLocation();
+        if (known != null) {
+            return toBD(known);
+        }
+        return last != null ? last : new BDLocation();
     }
 
     private String[] providers() {

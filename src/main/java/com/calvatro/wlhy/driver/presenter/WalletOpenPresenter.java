@@ -3,13 +3,11 @@ package com.calvatro.wlhy.driver.presenter;
 import com.calvatro.wlhy.driver.base.BaseModel;
 import com.calvatro.wlhy.driver.base.BasePresenter;
 import com.calvatro.wlhy.driver.contract.WalletOpenContract;
-import com.calvatro.wlhy.driver.data.entity.Driver;
 import com.calvatro.wlhy.driver.data.entity.DriverWallet;
 import com.calvatro.wlhy.driver.data.model.SendValidCodeModel;
 import com.calvatro.wlhy.driver.data.model.WalletModel;
 import com.calvatro.wlhy.driver.data.model.WalletOpenModel;
 import com.calvatro.wlhy.driver.ui.activity.WalletOpenActivity;
-import com.calvatro.wlhy.driver.utils.SPUtils;
 import com.calvatro.wlhy.driver.utils.ToastUtils;
 
 /**
@@ -58,13 +56,13 @@ public class WalletOpenPresenter extends BasePresenter<WalletOpenActivity> imple
 
     @Override
     public void openWallet(String validCode) {
-        // An empty code stops here. WalletOpenModel sends only the stored driver's phone.
+        // An empty code stops here. The code goes in the model's single field, for the server to
+        // check against the one it sent to the driver's phone.
         if (getIView().checkValidCodeNull()) {
             return;
         }
-        String phone = SPUtils.getObject("driver", Driver.class).getDriverPhone();
         getIView().showLoadingDialog("开通中", "开通成功", "开通失败");
-        walletOpenModel.openWallet(phone, new BaseModel.DataListener<String>() {
+        walletOpenModel.openWallet(validCode, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String status) {
                 getIView().loadSuccessDialog();

@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             if (resultCode == RESULT_OK && data != null) {
                 handleScanResult(data.getStringExtra("SCAN_RESULT"));
             }
-        } else if (requestCode == 1001 || requestCode == 1010) {
+        } else if ((requestCode == 1001 && (resultCode == 1002 || resultCode == 1003)) || requestCode == 1010) {
             // 新手引导从本页打开的认证/合同页返回：更新步骤后重新查询，引导在 queryDriverDetailsSuccess 中继续
-            if (requestCode == 1001 && resultCode == 1003) {
+            if (resultCode == 1003) {
                 GuideDialogUtils.updateGuideStep(3);
             }
             mPresenter.queryDriverTransportContract();
@@ -271,9 +271,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Override
     public void queryDriverDetailsSuccess(Driver driver) {
         SPUtils.putObject(Constant.DRIVER, driver);
-        // 新手引导进行中（步骤非0）时继续引导
-        if ((int) SPUtils.get(Constant.NOVICEGUIDESTEP, 0) != 0) {
-            GuideDialogUtils.showGuideDialogStep(this, getSupportFragmentManager(), driver,
+        // 新手引导进行中（步骤非0）时继续引导；第1步不带司机，引导先打开认证页（带司机会直接跳到第2步）
+        int step = (int) SPUtils.get(Constant.NOVICEGUIDESTEP, 0);
+        if (step != 0) {
+            GuideDialogUtils.showGuideDialogStep(this, getSupportFragmentManager(), step == 1 ? null : driver,
                     vehicleList != null && vehicleList.size() > 0 ? vehicleList.get(0) : null, null);
         }
     }
