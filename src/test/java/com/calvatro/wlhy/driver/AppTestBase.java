@@ -1,0 +1,104 @@
+package com.calvatro.wlhy.driver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.calvatro.wlhy.driver.base.BaseModel;
+import com.calvatro.wlhy.driver.common.Constant;
+import com.calvatro.wlhy.driver.data.entity.LoginBean;
+import com.calvatro.wlhy.driver.data.model.LoginModel;
+import com.calvatro.wlhy.driver.data.model.SendValidCodeModel;
+import com.calvatro.wlhy.driver.data.network.http.AliOSSService;
+import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
+import com.calvatro.wlhy.driver.stub.backend.BackendServer;
+import com.calvatro.wlhy.driver.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Each test gets its own backend stand-in on 127.0.0.1 with the app's settings pointed at it, as the
+ * start does. Rx work runs in line so a click's request has answered when the click returns.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String PHONE = "13800000001";
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server = BackendServer.start(0);
+        UrlHelper.BASE_URL = server.baseUrl();
+        UrlHelper.MAP_API_URL = server.baseUrl() + "reverse_geocoding/v3/";
+        AliOSSService.ENDPOINT = "http://127.0.0.1:" + server.port();
+        SPUtils.put(Constant.FIRSTINSTALLED, true);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Logs in through the app's own models, as the login screen does. */
+    protected LoginBean login(String phone) {
+        new SendValidCodeModel().sendValidCode(phone, listener());
+        LoginBean[] result = new LoginBean[1];
+        new LoginModel().login(phone, server.lastSmsCode(phone), new BaseModel.DataListener<LoginBean>() {
+            public void successInfo(LoginBean data) { result[0] = data; }
+            public void failInfo(String msg) { throw new AssertionError(msg); }
+        });
+        return result[0];
+    }
+
+    protected static <T> BaseModel.DataListener<T> listener() {
+        return new BaseModel.DataListener<T>() {
+            public void successInfo(T data) { }
+            public void failInfo(String msg) { throw new AssertionError(msg); }
+        };
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void wait(int ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}
