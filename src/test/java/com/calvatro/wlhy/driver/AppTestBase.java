@@ -7,6 +7,14 @@ import android.view.View;
 import com.calvatro.wlhy.driver.base.BaseModel;
 import com.calvatro.wlhy.driver.common.Constant;
 import com.calvatro.wlhy.driver.data.entity.LoginBean;
+import com.calvatro.wlhy.driver.data.entity.ResultList;
+import com.calvatro.wlhy.driver.data.entity.Vehicle;
+import com.calvatro.wlhy.driver.data.entity.Waybill;
+import com.calvatro.wlhy.driver.data.entity.params.WaybillListParameters;
+import com.calvatro.wlhy.driver.data.entity.params.WaybillParams;
+import com.calvatro.wlhy.driver.data.model.TakeOrderModel;
+import com.calvatro.wlhy.driver.data.model.VehicleCertificationModel;
+import com.calvatro.wlhy.driver.data.model.WaybillModel;
 import com.calvatro.wlhy.driver.data.model.LoginModel;
 import com.calvatro.wlhy.driver.data.model.SendValidCodeModel;
 import com.calvatro.wlhy.driver.data.network.http.AliOSSService;
@@ -36,6 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 public abstract class AppTestBase {
 
     protected static final String PHONE = "13800000001";
+    protected static final String PLATE = "豫A12345";
     protected BackendServer server;
 
     @Before
@@ -65,6 +74,31 @@ public abstract class AppTestBase {
             public void failInfo(String msg) { throw new AssertionError(msg); }
         });
         return result[0];
+    }
+
+    /** An approved driver with an approved vehicle and one waybill taken from plan 100001 (status 1). */
+    protected Waybill driverWithWaybill() {
+        login(PHONE);
+        server.approveDriver(PHONE);
+        Vehicle vehicle = new Vehicle();
+        vehicle.setVehicleNum(PLATE);
+        vehicle.setVehicleType("重型普通货车");
+        vehicle.setVehicleLoad(30.0);
+        new VehicleCertificationModel().editVehicle(vehicle, listener());
+        server.approveVehicle(PLATE);
+        WaybillParams params = new WaybillParams();
+        params.setVehicleNum(PLATE);
+        params.setGoodsNum(20.0);
+        params.setGoodsWeight(20.0);
+        params.setWaybillPlanId(100001L);
+        params.setLongitudeAndLatitude("113.6650,34.7980");
+        new TakeOrderModel().scanCreate(params, listener());
+        Waybill[] waybill = new Waybill[1];
+        new WaybillModel().queryWaybillList(new WaybillListParameters(), new BaseModel.DataListener<ResultList<Waybill>>() {
+            public void successInfo(ResultList<Waybill> data) { waybill[0] = data.getList().get(0); }
+            public void failInfo(String msg) { throw new AssertionError(msg); }
+        });
+        return waybill[0];
     }
 
     protected static <T> BaseModel.DataListener<T> listener() {

@@ -1,8 +1,8 @@
 package com.calvatro.wlhy.driver.ui.activity;
 
-import android.text.Html;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.calvatro.wlhy.driver.R;
 import com.calvatro.wlhy.driver.base.BaseActivity;
@@ -45,7 +45,14 @@ public class ContractInfoActivity extends BaseActivity<ContractInfoPresenter> im
         Serializable detail = getIntent().getSerializableExtra("contractDetail");
         String title = "driverTaxProxyContract".equals(contractType) ? "办理税务事项授权委托书" : "运输服务协议";
         setTitle(title);
-        webView.loadDataWithBaseURL(null, buildHtml(title, detail), "text/html", "utf-8", null);
+        // The attachment is the contract document itself; without one the contract's fields are shown.
+        String attachment = detail == null ? null : text(new Gson().toJsonTree(detail).getAsJsonObject(), "attachment");
+        if (!TextUtils.isEmpty(attachment)) {
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(attachment);
+        } else {
+            webView.loadDataWithBaseURL(null, buildHtml(title, detail), "text/html", "utf-8", null);
+        }
     }
 
     /**
@@ -66,10 +73,6 @@ public class ContractInfoActivity extends BaseActivity<ContractInfoPresenter> im
         row(html, "有效期限", text(json, "validityPeriod"));
         String status = text(json, "contractStatus");
         row(html, "合同状态", "1".equals(status) ? "已签订" : "0".equals(status) ? "待签订" : status);
-        String attachment = text(json, "attachment");
-        if (!TextUtils.isEmpty(attachment)) {
-            html.append("<p><a href=\"").append(Html.escapeHtml(attachment)).append("\">查看合同附件</a></p>");
-        }
         return html.append("</body></html>").toString();
     }
 
@@ -80,7 +83,7 @@ public class ContractInfoActivity extends BaseActivity<ContractInfoPresenter> im
 
     private static void row(StringBuilder html, String label, String value) {
         if (!TextUtils.isEmpty(value)) {
-            html.append("<p>").append(label).append("：").append(Html.escapeHtml(value)).append("</p>");
+            html.append("<p>").append(label).append("：").append(TextUtils.htmlEncode(value)).append("</p>");
         }
     }
 }

@@ -50,7 +50,6 @@ import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -270,8 +269,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void queryDriverDetailsSuccess(Driver driver) {
-        SPUtils.putObject(Constant.DRIVER, driver);
-        // 新手引导进行中（步骤非0）时继续引导；第1步不带司机，引导先打开认证页（带司机会直接跳到第2步）
+        // 司机已由 CertificationModel 保存到本地。新手引导进行中（步骤非0）时继续引导；第1步不带司机，引导先打开认证页（带司机会直接跳到第2步）
         int step = (int) SPUtils.get(Constant.NOVICEGUIDESTEP, 0);
         if (step != 0) {
             GuideDialogUtils.showGuideDialogStep(this, getSupportFragmentManager(), step == 1 ? null : driver,
@@ -281,24 +279,22 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void queryDriverTaxContractSuccess(TaxProxyContract taxProxyContract) {
-        SPUtils.putObject(Constant.DRIVERTAXCONTRACT, taxProxyContract);
+        // 合同由 ContractModel 保存到本地，引导和运单页读取
     }
 
     @Override
     public void queryDriverTaxContractFail(String msg) {
-        // 未签订
-        SPUtils.remove(Constant.DRIVERTAXCONTRACT);
+        // 未签订：无需提示
     }
 
     @Override
     public void queryDriverTransportContractSuccess(DriverContract driverContract) {
-        SPUtils.putObject(Constant.DRIVERTRANSCONTRACT, driverContract);
+        // 合同由 ContractModel 保存到本地
     }
 
     @Override
     public void queryDriverTransportContractFail(String msg) {
-        // 未签订
-        SPUtils.remove(Constant.DRIVERTRANSCONTRACT);
+        // 未签订：无需提示
     }
 
     @Override
@@ -340,22 +336,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void queryDriverWalletSuccess(DriverWallet driverWallet) {
-        SPUtils.putObject(Constant.DRIVERWALLET, driverWallet);
+        // 钱包详情在钱包页显示，此处仅预先查询（失败由 presenter 提示）
     }
 
     @Override
     public void queryAreaSuccess(Map<String, String> areaMap) {
-        if (areaMap != null) {
-            SPUtils.putObject(Constant.CITYSDATA, new HashMap<>(areaMap));
-        }
+        // 区域表由 AreaModel 保存为 citysData
     }
 
     @Override
     public void queryVehicleListSuccess(List<Vehicle> vehicleList) {
+        // 列表由 CertificationModel 保存为 vheicleList；此处留作引导第三步的车辆
         this.vehicleList = vehicleList;
-        if (vehicleList != null) {
-            SPUtils.putObject(Constant.VEHICLELIST, new ArrayList<>(vehicleList));
-        }
     }
 
     @Override
