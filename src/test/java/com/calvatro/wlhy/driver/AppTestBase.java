@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.calvatro.wlhy.driver.base.BaseModel;
 import com.calvatro.wlhy.driver.common.Constant;
+import com.calvatro.wlhy.driver.data.entity.Driver;
 import com.calvatro.wlhy.driver.data.entity.LoginBean;
 import com.calvatro.wlhy.driver.data.entity.ResultList;
 import com.calvatro.wlhy.driver.data.entity.Vehicle;
@@ -15,6 +16,7 @@ import com.calvatro.wlhy.driver.data.entity.params.WaybillParams;
 import com.calvatro.wlhy.driver.data.model.TakeOrderModel;
 import com.calvatro.wlhy.driver.data.model.VehicleCertificationModel;
 import com.calvatro.wlhy.driver.data.model.WaybillModel;
+import com.calvatro.wlhy.driver.data.model.DriverCertificationModel;
 import com.calvatro.wlhy.driver.data.model.LoginModel;
 import com.calvatro.wlhy.driver.data.model.SendValidCodeModel;
 import com.calvatro.wlhy.driver.data.network.http.AliOSSService;
@@ -79,6 +81,10 @@ public abstract class AppTestBase {
     /** An approved driver with an approved vehicle and one waybill taken from plan 100001 (status 1). */
     protected Waybill driverWithWaybill() {
         login(PHONE);
+        Driver driver = new Driver();
+        driver.setDriverName("测试司机");
+        driver.setDriverIdcard("410105199001011234");
+        new DriverCertificationModel().editDriver(driver, listener());
         server.approveDriver(PHONE);
         Vehicle vehicle = new Vehicle();
         vehicle.setVehicleNum(PLATE);

@@ -165,6 +165,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (view != null) {
             view.requestFocus();
         }
-        ToastUtils.showShort(error.getCollatedErrorMessage(this));
+        ToastUtils.showShort(error.getFailedRules().get(0).getMessage(this));
     }
 }

@@ -1,5 +1,8 @@
 package com.calvatro.wlhy.driver.data.network.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
 import com.calvatro.wlhy.driver.utils.SPUtils;
 
@@ -65,9 +68,10 @@ public class RetrofitClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
-        // 外部接口（逆地理编码）使用完整 @Url，不带 token
+        // 外部接口（逆地理编码）使用完整 @Url，不带 token；回调在主线程（页面直接更新视图）
         rawApiService = new Retrofit.Builder()
                 .baseUrl(UrlHelper.BASE_URL)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -1,0 +1,278 @@
+package com.calvatro.wlhy.driver;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvatro.wlhy.driver.data.entity.Waybill;
+import com.calvatro.wlhy.driver.data.entity.WaybillPlan;
+import com.calvatro.wlhy.driver.data.entity.params.WaybillParams;
+import com.calvatro.wlhy.driver.data.model.ContractSignedModel;
+import com.calvatro.wlhy.driver.data.model.TakeOrderModel;
+import com.calvatro.wlhy.driver.ui.activity.MainActivity;
+import com.calvatro.wlhy.driver.ui.activity.TakeOrderActivity;
+import com.calvatro.wlhy.driver.ui.activity.WaybillDetailsActivity;
+import com.calvatro.wlhy.driver.ui.activity.WaybillLoadAmountActivity;
+import com.calvatro.wlhy.driver.ui.activity.WaybillPlanActivity;
+import com.calvatro.wlhy.driver.ui.activity.WaybillUnloadAmountActivity;
+import com.calvatro.wlhy.driver.ui.service.LocationService;
+import com.calvatro.wlhy.driver.ui.service.UploadWaybillService;
+import com.calvatro.wlhy.driver.utils.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.hdgq.locationlib.LocationOpenApi;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 8 and 13-16: take a scanned plan, waybill details, load, unload and position tracking. */
+public class WaybillTest extends AppTestBase {
+
+    private MainActivity main;
+    private Intent loadIntent;
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void at(double lat, double lng) {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void check(Activity a, int button, String expected, int field, String... texts) {
+        for (String text : texts.length == 0 ? new String[]{null} : texts) {
+            if (text != null) type(a, field, text);
+            ShadowToast.reset();
+            click(a, button);
+            assertTrue(toast(), ShadowToast.showedToast(expected));
+        }
+    }
+
+    private static BaseQuickAdapter<?, ?> rows(Activity a, int id) {
+        RecyclerView view = a.findViewById(id);
+        view.measure(0, 0);
+        view.layout(0, 0, 480, 2000);
+        return (BaseQuickAdapter<?, ?>) view.getAdapter();
+    }
+
+    private static void tap(Activity a, int listId, int position, int childId) {
+        rows(a, listId);
+        View row = ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
+        idle();
+    }
+
+    private JsonObject stored() {
+        return server.snapshot().getAsJsonArray("waybills").get(0).getAsJsonObject();
+    }
+
+    private String code() {
+        return stored().get("waybillCode").getAsString();
+    }
+
+    private static String alarmTarget() {
+        ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        return alarm == null ? null : Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
+    }
+
+    private static void photo(Activity a, int position) throws Exception {
+        Thread.sleep(850);
+        tap(a, R.id.ry_im_elec, position, 0);
+        File file = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        int before = rows(a, R.id.ry_im_elec).getData().size();
+        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        for (int i = 0; i < 250 && rows(a, R.id.ry_im_elec).getData().size() == before; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(before + 1, rows(a, R.id.ry_im_elec).getData().size());
+    }
+
+    private MainActivity waybillTab() {
+        main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.tv_tab_waybill).performClick();
+        idle();
+        return main;
+    }
+
+    private ActivityController<WaybillLoadAmountActivity> load() throws Exception {
+        driverWithWaybill();
+        new ContractSignedModel().addDriverContract("iVBORw0KGgo=", listener());
+        at(34.7980, 113.6650);
+        LocationOpenApi.reset();
+        tap(waybillTab(), R.id.waybill_recyclerview, 0, R.id.btn_load);
+        loadIntent = next(main);
+        ActivityController<WaybillLoadAmountActivity> screen = Robolectric.buildActivity(WaybillLoadAmountActivity.class, loadIntent).setup();
+        idle();
+        photo(screen.get(), 0);
+        type(screen.get(), R.id.at_text_amount, "20");
+        click(screen.get(), R.id.btn_load_amount);
+        return screen;
+    }
+
+    /** Job 8: plan screen → in-range check → take-order screen; an unknown plate is refused. */
+    @Test
+    public void scannedPlanIsTakenWithAnOwnVehicle() {
+        driverWithWaybill();
+        at(34.7980, 113.6650);
+        WaybillPlanActivity plan = open(WaybillPlanActivity.class, new Intent().putExtra("waybillPlanId", "100001"));
+        assertTrue(((TextView) plan.findViewById(R.id.tv_plan_details)).getText().toString().contains("煤炭"));
+        click(plan, R.id.btn_plan_take_order);
+        TakeOrderActivity order = open(TakeOrderActivity.class, next(plan));
+        type(order, R.id.ed_goods_weight, "20");
+        check(order, R.id.btn_take_order, "该车辆不存在，请添加车辆", R.id.ed_vehicle_num, "豫B99999");
+        check(order, R.id.btn_take_order, "接单成功", R.id.ed_vehicle_num, PLATE);
+        assertEquals(2001, Shadows.shadowOf(order).getResultCode());
+        assertEquals(2, server.snapshot().getAsJsonArray("waybills").size());
+        assertEquals(PLATE, SPUtils.get("lastTakeOrdersVehicle", ""));
+    }
+
+    /** Job 13: a list row opens the details, whose e-receipts are replaced on the server. */
+    @Test
+    public void detailsShowTheWaybillAndReplaceItsReceipts() throws Exception {
+        driverWithWaybill();
+        tap(waybillTab(), R.id.waybill_recyclerview, 0, 0);
+        WaybillDetailsActivity details = open(WaybillDetailsActivity.class, next(main));
+        String text = ((TextView) details.findViewById(R.id.tv_waybill_details)).getText().toString();
+        assertTrue(text, text.contains(code()) && text.contains("郑州市"));
+        photo(details, 0);
+        click(details, R.id.btn_modify_receipt);
+        JsonArray receipts = stored().getAsJsonArray("electronicalReceiptList");
+        assertEquals(1, receipts.size());
+        assertNotNull(server.storedObject(receipts.get(0).getAsString()));
+        assertEquals(1002, Shadows.shadowOf(details).getResultCode());
+    }
+
+    /** Job 14: loading with a photo sets status 4 and starts shipment tracking and the upload alarm. */
+    @Test
+    public void loadingWithAPhotoStartsTransport() throws Exception {
+        load();
+        assertEquals(4, stored().get("waybillStatus").getAsInt());
+        assertEquals(code(), LocationOpenApi.STARTED.get(0).getShippingNoteNumber());
+        assertEquals(UploadWaybillService.class.getName(), alarmTarget());
+        assertEquals(stored().get("waybillId").getAsString(), SPUtils.get("inTransitWaybillId", ""));
+    }
+
+    /** Job 15: the in-transit row leads to unloading with a new photo: status 5, tracking stopped. */
+    @Test
+    public void unloadingWithAPhotoFinishesTransport() throws Exception {
+        load();
+        Shadows.shadowOf(main).receiveResult(loadIntent, 1002, null);
+        wait(2000);
+        tap(main, R.id.waybill_recyclerview, 0, R.id.btn_unload);
+        WaybillUnloadAmountActivity unload = open(WaybillUnloadAmountActivity.class, next(main));
+        photo(unload, 1);
+        type(unload, R.id.at_text_unload_amount, "20");
+        click(unload, R.id.btn_unload_amount);
+        assertEquals(5, stored().get("waybillStatus").getAsInt());
+        assertEquals(code(), LocationOpenApi.STOPPED.get(0).getShippingNoteNumber());
+        assertEquals("", SPUtils.get("inTransitWaybillId", ""));
+        assertNull(alarmTarget());
+        assertEquals(LocationService.class.getName(), Shadows.shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** Job 16: LocationService (started on leaving the load screen) uploads fixes; the alarm's service reports the shipment. */
+    @Test
+    public void fixesAndShipmentsAreReportedInTransit() throws Exception {
+        load().destroy();
+        Intent service = Shadows.shadowOf(app()).getNextStartedService();
+        assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+        at(34.7000, 113.0000);
+        JsonArray points = server.snapshot().getAsJsonArray("points");
+        JsonObject last = points.get(points.size() - 1).getAsJsonObject();
+        assertEquals(34.7, last.get("latitude").getAsDouble(), 1e-6);
+        assertEquals(PHONE, last.get("entity_name").getAsString());
+        Robolectric.buildService(UploadWaybillService.class).create().startCommand(0, 1);
+        idle();
+        assertEquals(code(), LocationOpenApi.SENT.get(0).getShippingNoteNumber());
+        assertEquals(UploadWaybillService.class.getName(), alarmTarget());
+    }
+
+    /** Jobs 8, 14, 15 and 11: input checks of take-order, load and unload, and list paging. */
+    @Test
+    public void inputChecksAndPaging() {
+        Waybill waybill = driverWithWaybill();
+        at(34.7980, 113.6650);
+        WaybillPlan plan = new WaybillPlan();
+        plan.setWaybillPlanId("100001");
+        plan.setUnit("吨");
+        TakeOrderActivity order = open(TakeOrderActivity.class, new Intent().putExtra("waybillPlan", plan));
+        type(order, R.id.ed_goods_weight, "20");
+        check(order, R.id.btn_take_order, "请输入车牌号", R.id.ed_vehicle_num, "");
+        type(order, R.id.ed_vehicle_num, PLATE);
+        check(order, R.id.btn_take_order, "货量需大于等于1且小于等于99", R.id.ed_goods_weight, "0.5", "120");
+
+        WaybillLoadAmountActivity load = open(WaybillLoadAmountActivity.class, new Intent().putExtra("waybill", waybill));
+        check(load, R.id.btn_load_amount, "请输入装车数量", 0);
+        check(load, R.id.btn_load_amount, "装车数量需大于等于1且小于等于99", R.id.at_text_amount, "0", "100");
+        check(load, R.id.btn_load_amount, "请上传装车单", R.id.at_text_amount, "20");
+
+        waybill.setElectronicalReceiptList(new ArrayList<>(Collections.singletonList("https://images.example/load.png")));
+        WaybillUnloadAmountActivity unload = open(WaybillUnloadAmountActivity.class, new Intent().putExtra("waybill", waybill));
+        check(unload, R.id.btn_unload_amount, "请输入卸货数量", 0);
+        check(unload, R.id.btn_unload_amount, "请上传签收单", R.id.at_text_unload_amount, "20");
+        assertEquals(1, stored().get("waybillStatus").getAsInt());
+
+        WaybillParams params = new WaybillParams();
+        params.setVehicleNum(PLATE);
+        params.setGoodsWeight(20.0);
+        params.setWaybillPlanId(100001L);
+        for (int i = 0; i < 10; i++) new TakeOrderModel().scanCreate(params, listener());
+        waybillTab();
+        wait(2000);
+        assertEquals(10, rows(main, R.id.waybill_recyclerview).getData().size());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) main.findViewById(R.id.waybill_recyclerview).getParent();
+        assertTrue(refresh.autoLoadMore());
+        wait(2000);
+        assertEquals(11, rows(main, R.id.waybill_recyclerview).getData().size());
+        assertFalse(refresh.autoLoadMore());
+    }
+}
