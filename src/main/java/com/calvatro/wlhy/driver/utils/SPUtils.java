@@ -156,22 +156,6 @@ public class SPUtils {
         }
     }
 
-    /**
-     * Same as getObject(String, Class) for a full generic type, e.g. a TypeToken's getType().
-     */
-    public static <T> T getObject(String key, Type type) {
-        JsonObject wrapper = readWrapper(key);
-        if (wrapper == null) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(wrapper.get("value"), type);
-        } catch (Exception e) {
-            LogUtils.e("SPUtils", "getObject " + key + ": " + e.getMessage());
-            return null;
-        }
-    }
-
     private static JsonObject readWrapper(String key) {
         Object json = sp().getAll().get(key);
         if (!(json instanceof String)) {
