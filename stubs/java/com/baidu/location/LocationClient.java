@@ -82,10 +82,6 @@ public class LocationClient {
         manager.removeUpdates(systemListener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /** The newest fix known to the system (also after stop), else this client's last, else an empty fix. */
     public BDLocation getLastKnownLocation() {
         Location known = lastFromSystem();

@@ -2,15 +2,13 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's LocationClientOption (served by no registry here): the
- * options the app sets. The coordinate type is recorded only; see LocationClient.
+ * options the app sets. The coordinate type is not applied; see LocationClient.
  */
 public class LocationClientOption {
-    String coorType = "gcj02";
     int scanSpan;
     boolean openGps;
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {

@@ -1,13 +1,10 @@
 package com.hdgq.locationlib.entity;
 
-import java.io.Serializable;
-
 /**
  * Stand-in for the freight-tracking SDK's ShippingNoteInfo (no registry serves the SDK): one
  * shipment as reported to the platform.
  */
-public class ShippingNoteInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
+public class ShippingNoteInfo {
     private String shippingNoteNumber;
     private String serialNumber;
     private String startCountrySubdivisionCode;
@@ -29,17 +26,11 @@ public class ShippingNoteInfo implements Serializable {
     public void setStartCountrySubdivisionCode(String v) { startCountrySubdivisionCode = v; }
     public String getEndCountrySubdivisionCode() { return endCountrySubdivisionCode; }
     public void setEndCountrySubdivisionCode(String v) { endCountrySubdivisionCode = v; }
-    public double getStartLongitude() { return startLongitude; }
     public void setStartLongitude(double v) { startLongitude = v; }
-    public double getStartLatitude() { return startLatitude; }
     public void setStartLatitude(double v) { startLatitude = v; }
-    public double getEndLongitude() { return endLongitude; }
     public void setEndLongitude(double v) { endLongitude = v; }
-    public double getEndLatitude() { return endLatitude; }
     public void setEndLatitude(double v) { endLatitude = v; }
-    public String getStartLocationText() { return startLocationText; }
     public void setStartLocationText(String v) { startLocationText = v; }
-    public String getEndLocationText() { return endLocationText; }
     public void setEndLocationText(String v) { endLocationText = v; }
     public String getVehicleNumber() { return vehicleNumber; }
     public void setVehicleNumber(String v) { vehicleNumber = v; }

@@ -1,9 +1,7 @@
 package com.calvatro.wlhy.driver.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,13 +90,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public void toast(String msg) {
         ToastUtils.showShort(msg);
-    }
-
-    public void closeKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && v != null) {
-            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        }
     }
 
     public void showLoadingDialog() {

@@ -9,6 +9,7 @@ import com.calvatro.wlhy.driver.data.entity.Vehicle;
 import com.calvatro.wlhy.driver.data.model.SysDicItemModel;
 import com.calvatro.wlhy.driver.data.model.UploadFileModel;
 import com.calvatro.wlhy.driver.data.model.VehicleCertificationModel;
+import com.calvatro.wlhy.driver.presenter.VehicleCertificationPresenter.DicListener;
 import com.calvatro.wlhy.driver.ui.activity.TrailerCertificationActivity;
 import com.calvatro.wlhy.driver.utils.BeanUtils;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -114,14 +115,5 @@ public class TrailerCertificationPresenter extends BasePresenter<TrailerCertific
                 }
             }
         });
-    }
-
-    /**
-     * A failed dictionary query leaves the choice list empty.
-     */
-    abstract static class DicListener implements BaseModel.DataListener<List<SysDicItem>> {
-        @Override
-        public void failInfo(String msg) {
-        }
     }
 }

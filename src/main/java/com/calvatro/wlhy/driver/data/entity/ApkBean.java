@@ -20,10 +20,6 @@ public class ApkBean implements Serializable {
         return updateStatus;
     }
 
-    public void setUpdateStatus(Integer updateStatus) {
-        this.updateStatus = updateStatus;
-    }
-
     public boolean isForceUpdate() {
         return forceUpdate;
     }
@@ -44,23 +40,11 @@ public class ApkBean implements Serializable {
         return versionName;
     }
 
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
     public String getDownloadUrl() {
         return downloadUrl;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-    }
-
     public String getUpdateContent() {
         return updateContent;
-    }
-
-    public void setUpdateContent(String updateContent) {
-        this.updateContent = updateContent;
     }
 }

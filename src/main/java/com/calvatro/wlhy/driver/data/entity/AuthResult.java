@@ -5,13 +5,12 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝授权结果：resultStatus、result、memo，result_code 取自 result 中的 key=value&...
+ * 支付宝授权结果：resultStatus、result，result_code 取自 result 中的 key=value&...
  */
 public class AuthResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
     private String resultCode;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
@@ -20,7 +19,6 @@ public class AuthResult {
         }
         resultStatus = value(rawResult.get("resultStatus"), removeBrackets);
         result = value(rawResult.get("result"), removeBrackets);
-        memo = value(rawResult.get("memo"), removeBrackets);
         if (!TextUtils.isEmpty(result)) {
             for (String pair : result.split("&")) {
                 if (pair.startsWith("result_code=")) {
@@ -45,10 +43,6 @@ public class AuthResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResultCode() {

@@ -65,10 +65,6 @@ public class Driver implements Serializable {
         this.driverIdcard = driverIdcard;
     }
 
-    public Boolean getDriverGender() {
-        return driverGender;
-    }
-
     public void setDriverGender(Boolean driverGender) {
         this.driverGender = driverGender;
     }
@@ -81,24 +77,12 @@ public class Driver implements Serializable {
         this.driverAddress = driverAddress;
     }
 
-    public Long getDriverIdcardStart() {
-        return driverIdcardStart;
-    }
-
     public void setDriverIdcardStart(Long driverIdcardStart) {
         this.driverIdcardStart = driverIdcardStart;
     }
 
-    public Long getDriverIdcardEnd() {
-        return driverIdcardEnd;
-    }
-
     public void setDriverIdcardEnd(Long driverIdcardEnd) {
         this.driverIdcardEnd = driverIdcardEnd;
-    }
-
-    public String getDriverIdIssuingAuthority() {
-        return driverIdIssuingAuthority;
     }
 
     public void setDriverIdIssuingAuthority(String driverIdIssuingAuthority) {
@@ -121,16 +105,8 @@ public class Driver implements Serializable {
         this.issuingAuthority = issuingAuthority;
     }
 
-    public String getDriverLicense() {
-        return driverLicense;
-    }
-
     public void setDriverLicense(String driverLicense) {
         this.driverLicense = driverLicense;
-    }
-
-    public Long getDriverLicenseStart() {
-        return driverLicenseStart;
     }
 
     public void setDriverLicenseStart(Long driverLicenseStart) {
@@ -185,20 +161,12 @@ public class Driver implements Serializable {
         this.driverCertificateImg = driverCertificateImg;
     }
 
-    public String getFaceImg() {
-        return faceImg;
-    }
-
     public void setFaceImg(String faceImg) {
         this.faceImg = faceImg;
     }
 
     public String getSignImg() {
         return signImg;
-    }
-
-    public void setSignImg(String signImg) {
-        this.signImg = signImg;
     }
 
     public Integer getAuthStatus() {

@@ -19,32 +19,16 @@ public class DriverLoginLog {
         this.driverId = driverId;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
-    }
-
     public void setDeviceModel(String deviceModel) {
         this.deviceModel = deviceModel;
-    }
-
-    public String getOsVersion() {
-        return osVersion;
     }
 
     public void setOsVersion(String osVersion) {
         this.osVersion = osVersion;
     }
 
-    public String getAppVersion() {
-        return appVersion;
-    }
-
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
-    }
-
-    public Long getLoginTime() {
-        return loginTime;
     }
 
     public void setLoginTime(Long loginTime) {

@@ -12,7 +12,6 @@ public class LocationUploadInfo implements Serializable {
     private String appId;
     private String appSecurity;
     private String enterpriseSenderCode; // 企业派单码
-    private String environment; // debug/release
     private Long sendInterval; // 上传间隔(毫秒)
 
     public String getAppId() {
@@ -35,23 +34,7 @@ public class LocationUploadInfo implements Serializable {
         return enterpriseSenderCode;
     }
 
-    public void setEnterpriseSenderCode(String enterpriseSenderCode) {
-        this.enterpriseSenderCode = enterpriseSenderCode;
-    }
-
-    public String getEnvironment() {
-        return environment;
-    }
-
-    public void setEnvironment(String environment) {
-        this.environment = environment;
-    }
-
     public Long getSendInterval() {
         return sendInterval;
-    }
-
-    public void setSendInterval(Long sendInterval) {
-        this.sendInterval = sendInterval;
     }
 }

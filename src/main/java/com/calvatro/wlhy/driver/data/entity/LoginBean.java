@@ -18,23 +18,11 @@ public class LoginBean implements Serializable {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public Driver getDriver() {
         return driver;
     }
 
-    public void setDriver(Driver driver) {
-        this.driver = driver;
-    }
-
     public List<DriverTenant> getDriverTenantList() {
         return driverTenantList;
-    }
-
-    public void setDriverTenantList(List<DriverTenant> driverTenantList) {
-        this.driverTenantList = driverTenantList;
     }
 }

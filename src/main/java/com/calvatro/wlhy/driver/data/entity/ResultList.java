@@ -22,8 +22,4 @@ public class ResultList<T> {
     public int getTotal() {
         return total;
     }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
 }

@@ -5,16 +5,7 @@ package com.calvatro.wlhy.driver.data.entity;
  */
 public class ReverseGeocodingResult {
 
-    private int status; // 0为成功
     private Result result;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 
     public Result getResult() {
         return result;
@@ -30,10 +21,6 @@ public class ReverseGeocodingResult {
 
         public String getFormatted_address() {
             return formatted_address;
-        }
-
-        public void setFormatted_address(String formatted_address) {
-            this.formatted_address = formatted_address;
         }
     }
 }

@@ -23,8 +23,4 @@ public class SysDicItem implements Serializable {
     public String getItemValue() {
         return itemValue;
     }
-
-    public void setItemValue(String itemValue) {
-        this.itemValue = itemValue;
-    }
 }

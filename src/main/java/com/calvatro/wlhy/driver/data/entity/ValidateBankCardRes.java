@@ -18,24 +18,12 @@ public class ValidateBankCardRes implements Serializable {
         return valid;
     }
 
-    public void setValid(Boolean valid) {
-        this.valid = valid;
-    }
-
     public String getBankName() {
         return bankName;
     }
 
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
-    }
-
     public String getBankCode() {
         return bankCode;
-    }
-
-    public void setBankCode(String bankCode) {
-        this.bankCode = bankCode;
     }
 
     public String getMessage() {

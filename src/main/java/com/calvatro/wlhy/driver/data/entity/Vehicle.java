@@ -26,14 +26,6 @@ public class Vehicle implements Serializable {
     private Integer authStatus; // 认证状态 0未认证 1待审核 2已通过 3未通过
     private String authRemark; // 审核说明
 
-    public Long getVehicleId() {
-        return vehicleId;
-    }
-
-    public void setVehicleId(Long vehicleId) {
-        this.vehicleId = vehicleId;
-    }
-
     public String getVehicleNum() {
         return vehicleNum;
     }

@@ -44,10 +44,6 @@ public class Waybill implements Serializable {
         return waybillId;
     }
 
-    public void setWaybillId(Long waybillId) {
-        this.waybillId = waybillId;
-    }
-
     public String getWaybillCode() {
         return waybillCode;
     }
@@ -124,16 +120,8 @@ public class Waybill implements Serializable {
         return sendPhone;
     }
 
-    public void setSendPhone(String sendPhone) {
-        this.sendPhone = sendPhone;
-    }
-
     public Long getSendTime() {
         return sendTime;
-    }
-
-    public void setSendTime(Long sendTime) {
-        this.sendTime = sendTime;
     }
 
     public String getReceiveProvince() {
@@ -172,24 +160,12 @@ public class Waybill implements Serializable {
         return receiveLng;
     }
 
-    public void setReceiveLng(String receiveLng) {
-        this.receiveLng = receiveLng;
-    }
-
     public String getReceiveLat() {
         return receiveLat;
     }
 
-    public void setReceiveLat(String receiveLat) {
-        this.receiveLat = receiveLat;
-    }
-
     public String getReceivePhone() {
         return receivePhone;
-    }
-
-    public void setReceivePhone(String receivePhone) {
-        this.receivePhone = receivePhone;
     }
 
     public String getVehicleNum() {
@@ -218,10 +194,6 @@ public class Waybill implements Serializable {
 
     public List<WaybillItems> getWaybillItemsList() {
         return waybillItemsList;
-    }
-
-    public void setWaybillItemsList(List<WaybillItems> waybillItemsList) {
-        this.waybillItemsList = waybillItemsList;
     }
 
     public String getSendProvinceAlias() {

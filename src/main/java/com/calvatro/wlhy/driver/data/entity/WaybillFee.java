@@ -28,16 +28,8 @@ public class WaybillFee {
         return payStatus;
     }
 
-    public void setPayStatus(Integer payStatus) {
-        this.payStatus = payStatus;
-    }
-
     public Long getRealPayment() {
         return realPayment;
-    }
-
-    public void setRealPayment(Long realPayment) {
-        this.realPayment = realPayment;
     }
 
     public String getGoodsName() {
@@ -58,10 +50,6 @@ public class WaybillFee {
 
     public Long getPayTime() {
         return payTime;
-    }
-
-    public void setPayTime(Long payTime) {
-        this.payTime = payTime;
     }
 
     public String getSendProvinceAlias() {

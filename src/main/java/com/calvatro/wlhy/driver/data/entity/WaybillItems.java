@@ -28,10 +28,6 @@ public class WaybillItems implements Serializable {
         return goodsUnit;
     }
 
-    public void setGoodsUnit(String goodsUnit) {
-        this.goodsUnit = goodsUnit;
-    }
-
     public Double getGoodsNum() {
         return goodsNum;
     }
@@ -54,10 +50,6 @@ public class WaybillItems implements Serializable {
 
     public void setLoadAmount(Double loadAmount) {
         this.loadAmount = loadAmount;
-    }
-
-    public Double getReceiptAmount() {
-        return receiptAmount;
     }
 
     public void setReceiptAmount(Double receiptAmount) {

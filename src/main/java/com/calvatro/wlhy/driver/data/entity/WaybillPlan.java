@@ -61,10 +61,6 @@ public class WaybillPlan implements Serializable {
         return price;
     }
 
-    public void setPrice(Long price) {
-        this.price = price;
-    }
-
     public String getSendProvince() {
         return sendProvince;
     }

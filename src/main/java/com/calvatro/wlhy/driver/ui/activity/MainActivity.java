@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void merchPreapplySuccess(PreapplyBean preapplyBean) {
-        // 本页不发起预申请（钱包页处理）
+        // 本页不发起预申请（首版代码未给出调用时机）
     }
 
     @Override

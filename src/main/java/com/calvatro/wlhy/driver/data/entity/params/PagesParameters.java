@@ -8,16 +8,8 @@ public class PagesParameters {
     private Integer pageNo; // 从1开始
     private Integer pageSize;
 
-    public Integer getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(Integer pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public Integer getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(Integer pageSize) {

@@ -9,24 +9,12 @@ public class RangeParams {
     private Double longitude;
     private Double latitude;
 
-    public String getWaybillPlanId() {
-        return waybillPlanId;
-    }
-
     public void setWaybillPlanId(String waybillPlanId) {
         this.waybillPlanId = waybillPlanId;
     }
 
-    public Double getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
-    }
-
-    public Double getLatitude() {
-        return latitude;
     }
 
     public void setLatitude(Double latitude) {

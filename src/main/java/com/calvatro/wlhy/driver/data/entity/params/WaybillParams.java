@@ -19,32 +19,16 @@ public class WaybillParams {
         this.vehicleNum = vehicleNum;
     }
 
-    public Double getGoodsNum() {
-        return goodsNum;
-    }
-
     public void setGoodsNum(Double goodsNum) {
         this.goodsNum = goodsNum;
-    }
-
-    public Double getGoodsWeight() {
-        return goodsWeight;
     }
 
     public void setGoodsWeight(Double goodsWeight) {
         this.goodsWeight = goodsWeight;
     }
 
-    public Long getWaybillPlanId() {
-        return waybillPlanId;
-    }
-
     public void setWaybillPlanId(Long waybillPlanId) {
         this.waybillPlanId = waybillPlanId;
-    }
-
-    public String getLongitudeAndLatitude() {
-        return longitudeAndLatitude;
     }
 
     public void setLongitudeAndLatitude(String longitudeAndLatitude) {

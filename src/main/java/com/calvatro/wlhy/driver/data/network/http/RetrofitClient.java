@@ -34,11 +34,6 @@ public class RetrofitClient {
         return rawApiService;
     }
 
-    // 丢弃已建的客户端，下次使用时重建
-    public static synchronized void reset() {
-        builtFor = null;
-    }
-
     private static void build() {
         if (apiService != null && UrlHelper.BASE_URL.equals(builtFor)) {
             return;

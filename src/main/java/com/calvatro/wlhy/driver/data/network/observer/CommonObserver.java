@@ -28,16 +28,11 @@ public abstract class CommonObserver<T> implements Observer<T> {
 
     private static final String TAG = CommonObserver.class.getSimpleName();
 
-    protected Context context;
-    protected Disposable disposable;
-
     public CommonObserver(Context context) {
-        this.context = context;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        disposable = d;
     }
 
     @Override
