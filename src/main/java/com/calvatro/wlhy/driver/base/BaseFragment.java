@@ -11,13 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.calvatro.wlhy.driver.ui.iview.IView;
-import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment基类：布局、ButterKnife绑定、Presenter绑定和加载框（与BaseActivity相同的接口）
+ * Fragment基类：布局、ButterKnife绑定、Presenter绑定；加载框用宿主BaseActivity的
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements IView {
 
@@ -25,11 +24,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     protected Context mContext;
 
-    protected LoadingDialog loadingDialog;
-
     private Unbinder unbinder;
-
-    private boolean dialogShowing;
 
     protected abstract P loadPresenter();
 
@@ -68,14 +63,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }
-        loadingDialog = new LoadingDialog(mContext);
         initView();
         initData();
     }
 
     @Override
     public void onDestroyView() {
-        closeLoadingDialog();
         if (mPresenter != null) {
             mPresenter.detachView();
         }
@@ -87,46 +80,40 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onDestroyView();
     }
 
-    public void showLoadingDialog() {
-        showLoadingDialog("加载中...", "加载成功", "加载失败");
+    /**
+     * The loading dialog is the host activity's; calls after the fragment has left it do nothing.
+     */
+    private BaseActivity<?> host() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity<?>) getActivity() : null;
     }
 
-    public void showLoadingDialog(String loadingText, String failedText) {
-        showLoadingDialog(loadingText, "加载成功", failedText);
+    public void showLoadingDialog() {
+        if (host() != null) {
+            host().showLoadingDialog();
+        }
     }
 
     public void showLoadingDialog(String loadingText, String successText, String failedText) {
-        if (loadingDialog == null) {
-            return;
+        if (host() != null) {
+            host().showLoadingDialog(loadingText, successText, failedText);
         }
-        loadingDialog.setLoadingText(loadingText).setSuccessText(successText).setFailedText(failedText).show();
-        dialogShowing = true;
     }
 
     public void loadSuccessDialog() {
-        if (loadingDialog == null) {
-            return;
+        if (host() != null) {
+            host().loadSuccessDialog();
         }
-        loadingDialog.loadSuccess();
-        dialogShowing = false;
     }
 
     public void loadFailedDialog() {
-        if (loadingDialog == null) {
-            return;
+        if (host() != null) {
+            host().loadFailedDialog();
         }
-        if (!dialogShowing) {
-            loadingDialog.setLoadingText("加载中...").setFailedText("加载失败").show();
-        }
-        loadingDialog.loadFailed();
-        dialogShowing = false;
     }
 
     public void closeLoadingDialog() {
-        if (loadingDialog == null) {
-            return;
+        if (host() != null) {
+            host().closeLoadingDialog();
         }
-        loadingDialog.close();
-        dialogShowing = false;
     }
 }
