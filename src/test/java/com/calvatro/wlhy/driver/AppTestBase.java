@@ -56,6 +56,7 @@ public abstract class AppTestBase {
         server = BackendServer.start(0);
         UrlHelper.BASE_URL = server.baseUrl();
         UrlHelper.MAP_API_URL = server.baseUrl() + "reverse_geocoding/v3/";
+        UrlHelper.IMAGE_URL = server.baseUrl();
         AliOSSService.ENDPOINT = "http://127.0.0.1:" + server.port();
         SPUtils.put(Constant.FIRSTINSTALLED, true);
     }
@@ -78,7 +79,7 @@ public abstract class AppTestBase {
         return result[0];
     }
 
-    /** An approved driver with an approved vehicle and one waybill taken from plan 100001 (status 1). */
+    /** An approved driver with an approved vehicle and one waybill of 25 吨 taken from plan 100001 (status 1), sent as TakeOrderActivity does. */
     protected Waybill driverWithWaybill() {
         login(PHONE);
         Driver driver = new Driver();
@@ -94,8 +95,8 @@ public abstract class AppTestBase {
         server.approveVehicle(PLATE);
         WaybillParams params = new WaybillParams();
         params.setVehicleNum(PLATE);
-        params.setGoodsNum(20.0);
-        params.setGoodsWeight(20.0);
+        params.setGoodsNum(0.0);
+        params.setGoodsWeight(25.0);
         params.setWaybillPlanId(100001L);
         params.setLongitudeAndLatitude("113.6650,34.7980");
         new TakeOrderModel().scanCreate(params, listener());

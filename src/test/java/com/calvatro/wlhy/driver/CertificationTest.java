@@ -128,7 +128,7 @@ public class CertificationTest extends AppTestBase {
         back(c, x);
     }
 
-    /** Job 3: the novice guide from the main screen through both certifications and contracts. */
+    /** Job 3: the novice guide from the main screen through both certifications and contracts, restarted while waiting. */
     @Test
     public void guideRunsToTheMainScreen() throws Exception {
         login(PHONE);
@@ -142,8 +142,14 @@ public class CertificationTest extends AppTestBase {
         assertNotNull(find(guide(cert), "第一步已完成"));
         press(guide(cert), "跳过");
         assertEquals(4, step());
+        assertEquals(CertificationActivity.class.getName(), next(cert).getComponent().getClassName());
+        cert = follow(open(MainActivity.class, new Intent()), CertificationActivity.class);
+        assertNotNull(find(guide(cert), "请等待"));
         server.approveDriver(PHONE);
-        cert = follow(cert, CertificationActivity.class);
+        Field poll = CertificationActivity.class.getDeclaredField("mTimerTask");
+        poll.setAccessible(true);
+        ((TimerTask) poll.get(cert)).run();
+        idle();
         press(guide(cert), "下一步");
         ContractActivity contracts = follow(cert, ContractActivity.class);
         signBoth(contracts);
@@ -255,9 +261,9 @@ public class CertificationTest extends AppTestBase {
         driver.setDriverLicenseValidity(System.currentTimeMillis() + 5 * 86400000L);
         new DriverCertificationModel().editDriver(driver, listener());
         SPUtils.put("noviceGuide", 4);
-        MainActivity main = open(MainActivity.class, new Intent());
-        press(guide(main), "请等待");
-        assertNull(next(main));
+        CertificationActivity waiting = follow(open(MainActivity.class, new Intent()), CertificationActivity.class);
+        press(guide(waiting), "请等待");
+        assertNull(next(waiting));
         assertEquals(4, step());
 
         server.approveDriver(PHONE);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +74,7 @@ public class WaybillTest extends AppTestBase {
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Shadows.shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         idle();
     }
@@ -97,11 +99,19 @@ public class WaybillTest extends AppTestBase {
         return (BaseQuickAdapter<?, ?>) view.getAdapter();
     }
 
-    private static void tap(Activity a, int listId, int position, int childId) {
+    private static View row(Activity a, int listId, int position) {
         rows(a, listId);
-        View row = ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(Activity a, int listId, int position, int childId) {
+        View row = row(a, listId, position);
         (childId == 0 ? row : row.findViewById(childId)).performClick();
         idle();
+    }
+
+    private static String text(Activity a, int listId, int position, int childId) {
+        return ((TextView) row(a, listId, position).findViewById(childId)).getText().toString();
     }
 
     private JsonObject stored() {
@@ -157,11 +167,12 @@ public class WaybillTest extends AppTestBase {
         return screen;
     }
 
-    /** Job 8: plan screen → in-range check → take-order screen; an unknown plate is refused. */
+    /** Job 8: plan screen → in-range check → take-order screen; an unknown plate is refused; the home tab counts the new waybill. */
     @Test
     public void scannedPlanIsTakenWithAnOwnVehicle() {
         driverWithWaybill();
         at(34.7980, 113.6650);
+        main = open(MainActivity.class, new Intent());
         WaybillPlanActivity plan = open(WaybillPlanActivity.class, new Intent().putExtra("waybillPlanId", "100001"));
         assertTrue(((TextView) plan.findViewById(R.id.tv_plan_details)).getText().toString().contains("煤炭"));
         click(plan, R.id.btn_plan_take_order);
@@ -172,16 +183,21 @@ public class WaybillTest extends AppTestBase {
         assertEquals(2001, Shadows.shadowOf(order).getResultCode());
         assertEquals(2, server.snapshot().getAsJsonArray("waybills").size());
         assertEquals(PLATE, SPUtils.get("lastTakeOrdersVehicle", ""));
+        main.findViewById(R.id.tv_tab_waybill).performClick();
+        main.findViewById(R.id.tv_tab_home).performClick();
+        idle();
+        assertTrue(text(main, R.id.platform_recyclerview, 0, R.id.tv_platform_msg).contains("新运单 2 单"));
     }
 
     /** Job 13: a list row opens the details, whose e-receipts are replaced on the server. */
     @Test
     public void detailsShowTheWaybillAndReplaceItsReceipts() throws Exception {
         driverWithWaybill();
-        tap(waybillTab(), R.id.waybill_recyclerview, 0, 0);
+        assertEquals("煤炭 25吨", text(waybillTab(), R.id.waybill_recyclerview, 0, R.id.goods_info));
+        tap(main, R.id.waybill_recyclerview, 0, 0);
         WaybillDetailsActivity details = open(WaybillDetailsActivity.class, next(main));
         String text = ((TextView) details.findViewById(R.id.tv_waybill_details)).getText().toString();
-        assertTrue(text, text.contains(code()) && text.contains("郑州市"));
+        assertTrue(text, text.contains(code()) && text.contains("郑州市") && text.contains("货物：煤炭 25吨"));
         photo(details, 0);
         click(details, R.id.btn_modify_receipt);
         JsonArray receipts = stored().getAsJsonArray("electronicalReceiptList");
@@ -193,7 +209,7 @@ public class WaybillTest extends AppTestBase {
     /** Job 14: loading with a photo sets status 4 and starts shipment tracking and the upload alarm. */
     @Test
     public void loadingWithAPhotoStartsTransport() throws Exception {
-        load();
+        assertEquals("煤炭 25吨", ((TextView) load().get().findViewById(R.id.tv_goods_info)).getText().toString());
         assertEquals(4, stored().get("waybillStatus").getAsInt());
         assertEquals(code(), LocationOpenApi.STARTED.get(0).getShippingNoteNumber());
         assertEquals(UploadWaybillService.class.getName(), alarmTarget());
@@ -218,7 +234,7 @@ public class WaybillTest extends AppTestBase {
         assertEquals(LocationService.class.getName(), Shadows.shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** Job 16: LocationService (started on leaving the load screen) uploads fixes; the alarm's service reports the shipment. */
+    /** Job 16: LocationService (started on leaving the load screen) uploads fixes, also after the unload screen is opened and left; the alarm's service reports the shipment. */
     @Test
     public void fixesAndShipmentsAreReportedInTransit() throws Exception {
         load().destroy();
@@ -230,6 +246,11 @@ public class WaybillTest extends AppTestBase {
         JsonObject last = points.get(points.size() - 1).getAsJsonObject();
         assertEquals(34.7, last.get("latitude").getAsDouble(), 1e-6);
         assertEquals(PHONE, last.get("entity_name").getAsString());
+        Robolectric.buildActivity(WaybillUnloadAmountActivity.class, new Intent().putExtras(loadIntent)).setup().destroy();
+        wait(3000);
+        at(34.6000, 113.1000);
+        points = server.snapshot().getAsJsonArray("points");
+        assertEquals(34.6, points.get(points.size() - 1).getAsJsonObject().get("latitude").getAsDouble(), 1e-6);
         Robolectric.buildService(UploadWaybillService.class).create().startCommand(0, 1);
         idle();
         assertEquals(code(), LocationOpenApi.SENT.get(0).getShippingNoteNumber());
@@ -263,12 +284,14 @@ public class WaybillTest extends AppTestBase {
 
         WaybillParams params = new WaybillParams();
         params.setVehicleNum(PLATE);
+        params.setGoodsNum(1.0);
         params.setGoodsWeight(20.0);
-        params.setWaybillPlanId(100001L);
+        params.setWaybillPlanId(100002L);
         for (int i = 0; i < 10; i++) new TakeOrderModel().scanCreate(params, listener());
         waybillTab();
         wait(2000);
         assertEquals(10, rows(main, R.id.waybill_recyclerview).getData().size());
+        assertEquals("钢材 1车", text(main, R.id.waybill_recyclerview, 0, R.id.goods_info));
         SmartRefreshLayout refresh = (SmartRefreshLayout) main.findViewById(R.id.waybill_recyclerview).getParent();
         assertTrue(refresh.autoLoadMore());
         wait(2000);

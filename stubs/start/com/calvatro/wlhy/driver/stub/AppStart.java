@@ -33,6 +33,7 @@ public class AppStart {
         BackendServer server = BackendServer.start(0);
         UrlHelper.BASE_URL = server.baseUrl();
         UrlHelper.MAP_API_URL = server.baseUrl() + "reverse_geocoding/v3/";
+        UrlHelper.IMAGE_URL = server.baseUrl();
         AliOSSService.ENDPOINT = "http://127.0.0.1:" + server.port();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -18,7 +18,8 @@ public class WaybillUtils {
     }
 
     /**
-     * Goods name and amount with unit, e.g. "煤炭 30吨".
+     * Goods name and amount with unit, e.g. "煤炭 30吨". As TakeOrderActivity sends the order, a
+     * tonnage unit's amount is the weight (the count is 0) and any other unit's is the count.
      */
     public static String getGoodsInfo(Waybill waybill) {
         WaybillItems item = firstItem(waybill);
@@ -26,10 +27,12 @@ public class WaybillUtils {
             return "";
         }
         String name = item.getGoodsName() == null ? "" : item.getGoodsName();
-        if (item.getGoodsNum() == null) {
+        String unit = getWaybillGoodsUnit(waybill);
+        Double amount = unit.contains("吨") ? item.getGoodsWeight() : item.getGoodsNum();
+        if (amount == null) {
             return name;
         }
-        return name + " " + BigDecimal.valueOf(item.getGoodsNum()).stripTrailingZeros().toPlainString() + getWaybillGoodsUnit(waybill);
+        return name + " " + BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString() + unit;
     }
 
     /**

@@ -7,6 +7,7 @@ import com.calvatro.wlhy.driver.base.BaseModel;
 import com.calvatro.wlhy.driver.data.entity.Driver;
 import com.calvatro.wlhy.driver.data.entity.UploadFile;
 import com.calvatro.wlhy.driver.data.network.http.AliOSSService;
+import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
 import com.calvatro.wlhy.driver.utils.LogUtils;
 import com.calvatro.wlhy.driver.utils.SPUtils;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -52,7 +53,7 @@ public class UploadFileModel {
             }
             // The public URL is built from the name before uploading, so it is set even before the
             // upload finishes.
-            uploadFile.setAliyunUrlPath("https://images.example/" + uploadFile.getName());
+            uploadFile.setAliyunUrlPath(UrlHelper.IMAGE_URL + uploadFile.getName());
             uploadFileList.add(uploadFile);
         }
 
@@ -77,7 +78,7 @@ public class UploadFileModel {
         Driver driver = (Driver)SPUtils.getObject("driver", Driver.class);
         // Relies on the driver stored at login. A driver's photo always uses the same object name.
         uploadFile.setName("common/face_img/" + driver.getDriverId() + ".jpg");
-        uploadFile.setAliyunUrlPath("https://images.example/" + uploadFile.getName());
+        uploadFile.setAliyunUrlPath(UrlHelper.IMAGE_URL + uploadFile.getName());
         uploadFileList.add(uploadFile);
 
         // 调阿里云OSS上传接口

@@ -75,8 +75,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     private Fragment[] pages;
     private HomeFragment homeFragment;
     private int currentTab = -1;
-    //最近一次查询到的车辆（引导第三步用）
-    private List<Vehicle> vehicleList;
     //扫码加入的平台，加入成功后切换过去
     private String joinTenant;
 
@@ -246,15 +244,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             if (resultCode == RESULT_OK && data != null) {
                 handleScanResult(data.getStringExtra("SCAN_RESULT"));
             }
-        } else if ((requestCode == 1001 && (resultCode == 1002 || resultCode == 1003)) || requestCode == 1010) {
-            // 新手引导从本页打开的认证/合同页返回：更新步骤后重新查询，引导在 queryDriverDetailsSuccess 中继续
-            if (resultCode == 1003) {
-                GuideDialogUtils.updateGuideStep(3);
-            }
-            mPresenter.queryDriverTransportContract();
-            mPresenter.queryDriverTaxContract();
-            mPresenter.queryVehicleList();
-            mPresenter.queryDriverDetails();
         }
     }
 
@@ -269,11 +258,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void queryDriverDetailsSuccess(Driver driver) {
-        // 司机已由 CertificationModel 保存到本地。新手引导进行中（步骤非0）时继续引导；第1步不带司机，引导先打开认证页（带司机会直接跳到第2步）
+        // 司机已由 CertificationModel 保存到本地。新手引导进行中（步骤非0）时在认证页继续（引导的弹框、结果和轮询都在认证页）；
+        // 第1步由引导自己打开认证页
         int step = (int) SPUtils.get(Constant.NOVICEGUIDESTEP, 0);
-        if (step != 0) {
-            GuideDialogUtils.showGuideDialogStep(this, getSupportFragmentManager(), step == 1 ? null : driver,
-                    vehicleList != null && vehicleList.size() > 0 ? vehicleList.get(0) : null, null);
+        if (step == 1) {
+            GuideDialogUtils.showGuideDialogStep(this, getSupportFragmentManager(), null, null, null);
+        } else if (step != 0) {
+            startActivity(new Intent(this, CertificationActivity.class));
         }
     }
 
@@ -346,8 +337,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void queryVehicleListSuccess(List<Vehicle> vehicleList) {
-        // 列表由 CertificationModel 保存为 vheicleList；此处留作引导第三步的车辆
-        this.vehicleList = vehicleList;
+        // 列表由 CertificationModel 保存为 vheicleList
     }
 
     @Override

@@ -47,6 +47,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mPresenter.queryPlatform();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // 切回本页时刷新（新运单数和资金余额可能已变）
+        if (!hidden && mPresenter != null) {
+            mPresenter.queryPlatform();
+        }
+    }
+
     /**
      * 平台变更后（本页切换或扫码加入）刷新平台列表和已打开的运单列表
      */

@@ -21,13 +21,15 @@ import com.calvatro.wlhy.driver.utils.SPUtils;
 /**
  * Foreground service started when the loading screen closes: uploads the driver's position through
  * LocationPresenter while a waybill is in transit (SP "inTransitWaybillId" set), and stops itself
- * once none is. WaybillUnloadAmountActivity stops it after unloading.
+ * once none is. WaybillUnloadAmountActivity stops it after unloading. It keeps a location client of
+ * its own, so the transport screens' start and stop of the shared one leave its tracking running.
  */
 public class LocationService extends Service {
     private static final int NOTIFICATION_ID = 1001;
     private static final String CHANNEL_ID = "location";
     /** Same scan span as the transport screens. */
     private static final int SCAN_SPAN = 2000;
+    private final LocationUtils locationUtils = new LocationUtils();
 
     @Override
     public void onCreate() {
@@ -43,7 +45,7 @@ public class LocationService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        LocationUtils.getInstance().statLocation(this, new LocationPresenter() {
+        locationUtils.statLocation(this, new LocationPresenter() {
             @Override
             public void uploadPoint(UploadPoint uploadPoint) {
                 if (inTransit()) {
@@ -58,7 +60,7 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
-        LocationUtils.getInstance().stopLocation();
+        locationUtils.stopLocation();
         stopForeground(true);
         super.onDestroy();
     }

@@ -15,4 +15,9 @@ public class UrlHelper {
      * 逆地理编码地址
      */
     public static String MAP_API_URL = "https://api.map.baidu.com/reverse_geocoding/v3/";
+
+    /**
+     * 上传图片的访问地址（其后接对象名）
+     */
+    public static String IMAGE_URL = "https://images.example/";
 }
