@@ -19,6 +19,7 @@ import com.calvatro.wlhy.driver.data.model.WaybillModel;
 import com.calvatro.wlhy.driver.data.model.DriverCertificationModel;
 import com.calvatro.wlhy.driver.data.model.LoginModel;
 import com.calvatro.wlhy.driver.data.model.SendValidCodeModel;
+import com.calvatro.wlhy.driver.data.network.download.RxBus;
 import com.calvatro.wlhy.driver.data.network.http.AliOSSService;
 import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
 import com.calvatro.wlhy.driver.stub.backend.BackendServer;
@@ -33,10 +34,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Each test gets its own backend stand-in on 127.0.0.1 with the app's settings pointed at it, as the
@@ -113,6 +117,29 @@ public abstract class AppTestBase {
             public void successInfo(T data) { }
             public void failInfo(String msg) { throw new AssertionError(msg); }
         };
+    }
+
+    /** Runs the action while the server refuses the session, as once it has expired: its requests fail. */
+    protected static void expired(Runnable action) {
+        Object token = SPUtils.get("token", "");
+        SPUtils.put("token", "expired");
+        try {
+            action.run();
+        } finally {
+            SPUtils.put("token", token);
+        }
+    }
+
+    /** How many subscriptions the app's event bus holds. */
+    protected static int busObservers() throws Exception {
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        Object serialized = bus.get(RxBus.getDefault());
+        Field actual = serialized.getClass().getDeclaredField("actual");
+        actual.setAccessible(true);
+        Field subscribers = PublishSubject.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        return ((Object[]) ((AtomicReference<?>) subscribers.get(actual.get(serialized))).get()).length;
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -21,7 +21,9 @@ import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -211,6 +213,7 @@ public class CertificationTest extends AppTestBase {
         signBoth(contracts);
         for (int i = 0; i < 2; i++) assertEquals(1, stored("contracts", i).get("contractStatus").getAsInt());
         assertNotNull(server.storedObject(stored("drivers", 0).get("signImg").getAsString()));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg.contains("iVBORw0KGgo"));
         assertEquals(View.GONE, contracts.findViewById(R.id.cv_trans_contract_sign).getVisibility());
         assertEquals(View.VISIBLE, contracts.findViewById(R.id.cv_tax_contract_info).getVisibility());
     }
@@ -233,10 +236,21 @@ public class CertificationTest extends AppTestBase {
         }
     }
 
-    /** Jobs 3-7: input checks, the guide's waiting and ending branches, licence expiry warning. */
+    /** Jobs 3-7: input checks, the guide's waiting and ending branches, licence expiry warning, a form opened without a driver, a reply without a status. */
     @Test
-    public void checksAndBranches() {
+    public void checksAndBranches() throws Exception {
         login(PHONE);
+        int observers = busObservers();
+        ActivityController<CertificationActivity> closed = Robolectric.buildActivity(CertificationActivity.class).setup();
+        closed.get().queryDriverDetailsSuccess(new Driver());
+        click(closed.get(), R.id.aiv_driver);
+        open(DriverCertificationActivity.class, next(closed.get()));
+        closed.pause().stop().destroy();
+        assertEquals(observers, busObservers());
+        DriverCertificationActivity fresh = open(DriverCertificationActivity.class, new Intent());
+        pick(fresh, R.id.ly_id_card);
+        assertEquals("测试司机", ((EditText) fresh.findViewById(R.id.ed_driver_name)).getText().toString());
+
         ContractActivity contracts = open(ContractActivity.class, new Intent());
         click(contracts, R.id.cv_trans_contract_sign);
         answer("去完善");

@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calvatro.wlhy.driver.data.entity.Waybill;
 import com.calvatro.wlhy.driver.ui.activity.MainActivity;
@@ -15,8 +17,11 @@ import com.calvatro.wlhy.driver.utils.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +97,34 @@ public class MainScreenTest extends AppTestBase {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_send).performClick();
         Intent dial = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals("tel:13900000001", dial.getDataString());
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_load).getVisibility());
+        waybill.setWaybillStatus((short) 3);
+        ((BaseQuickAdapter<Waybill, ?>) rows.getAdapter()).setList(Collections.singletonList(waybill));
+        assertEquals(View.GONE, list(main, R.id.waybill_recyclerview).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_load).getVisibility());
+    }
+
+    private static int waybills(MainActivity main, int tab) {
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_waybill + ":" + tab);
+        RecyclerView rows = page.requireView().findViewById(R.id.waybill_recyclerview);
+        return ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size();
+    }
+
+    /** Job 11: recreated, the waybill tabs keep their status filters and leave no subscription behind. */
+    @Test
+    public void waybillTabsSurviveRecreation() throws Exception {
+        driverWithWaybill();
+        int observers = busObservers();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tv_tab_waybill).performClick();
+        ((ViewPager) controller.get().findViewById(R.id.vp_waybill)).setCurrentItem(2, false);
+        wait(2000);
+        controller.recreate();
+        controller.get().findViewById(R.id.tv_tab_waybill).performClick();
+        wait(2000);
+        assertEquals(1, waybills(controller.get(), 1));
+        assertEquals(0, waybills(controller.get(), 2));
+        controller.pause().stop().destroy();
+        assertEquals(observers, busObservers());
     }
 
     @Test

@@ -14,17 +14,26 @@ import com.calvatro.wlhy.driver.data.model.SendValidCodeModel;
 import com.calvatro.wlhy.driver.data.model.VehicleCertificationModel;
 import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
 import com.calvatro.wlhy.driver.stub.backend.BackendServer;
+import com.calvatro.wlhy.driver.data.entity.params.MessageListParams;
+import com.calvatro.wlhy.driver.presenter.DriverCertificationPresenter;
+import com.calvatro.wlhy.driver.presenter.MessageListPresenter;
+import com.calvatro.wlhy.driver.ui.activity.DriverCertificationActivity;
 import com.calvatro.wlhy.driver.ui.activity.LoginActivity;
+import com.calvatro.wlhy.driver.ui.fragment.MessageListFragment;
 import com.calvatro.wlhy.driver.utils.DateUtils;
 import com.calvatro.wlhy.driver.utils.SPUtils;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +72,26 @@ public class RulesTest extends AppTestBase {
         new ContractModel().queryDriverTransportContract(failure(msg));
         assertEquals("网络连接失败，请检查网络", msg[0]);
         assertNotNull(SPUtils.getObject("driverTransportContract", DriverContract.class));
+    }
+
+    /** Presenters: a failure that answers after its screen has closed is dropped (a message page, a face comparison). */
+    @Test
+    public void failuresAfterTheScreenClosedAreDropped() {
+        login(PHONE);
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        MessageListPresenter messages = new MessageListPresenter();
+        messages.attachView(MessageListFragment.newInstance((short) 1));
+        messages.queryMessageList(new MessageListParams());
+        messages.detachView();
+        DriverCertificationPresenter face = new DriverCertificationPresenter();
+        face.attachView(open(DriverCertificationActivity.class, new Intent()));
+        face.faceRecognition("a", "b");
+        face.detachView();
+        expired(held::triggerActions);
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** SPUtils: objects come back as the entity types the screens cast them to. */

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvatro.wlhy.driver.common.Constant;
 import com.calvatro.wlhy.driver.data.entity.Suggestion;
+import com.calvatro.wlhy.driver.data.model.SuggestionCreateModel;
 import com.calvatro.wlhy.driver.ui.activity.AboutDriverAppActivity;
 import com.calvatro.wlhy.driver.ui.activity.SuggestionActivity;
 import com.calvatro.wlhy.driver.ui.activity.SuggestionCreateActivity;
 import com.calvatro.wlhy.driver.ui.fragment.UpdateApkFragment;
 import com.calvatro.wlhy.driver.utils.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -41,6 +43,23 @@ public class SuggestionAboutTest extends AppTestBase {
         view.measure(0, 0);
         view.layout(0, 0, 480, 2000);
         return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Job 25: a page of complaints that failed to load comes with the next load-more. */
+    @Test
+    public void aFailedPageOfComplaintsComesWithTheNextLoad() {
+        login(PHONE);
+        for (int i = 0; i < 11; i++) new SuggestionCreateModel().addSuggestion("服务问题", "投诉" + i, listener());
+        SuggestionActivity list = open(SuggestionActivity.class, new Intent());
+        wait(2000);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        expired(() -> {
+            assertTrue(refresh.autoLoadMore());
+            wait(2000);
+        });
+        assertTrue(refresh.autoLoadMore());
+        wait(2000);
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.suggestion_recyclerview)).getAdapter()).getData().size());
     }
 
     /** Job 25: file a complaint of a picked type, see it listed, then read the operator's reply. */

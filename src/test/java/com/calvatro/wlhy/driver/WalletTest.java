@@ -29,6 +29,8 @@ import com.calvatro.wlhy.driver.ui.activity.WalletOpenActivity;
 import com.calvatro.wlhy.driver.ui.activity.WithdrawActivity;
 import com.calvatro.wlhy.driver.ui.activity.WithdrawDetailsActivity;
 import com.calvatro.wlhy.driver.utils.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -40,6 +42,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 18-23: open the wallet, bind Alipay and a bank card, withdraw, see withdrawals and income. */
 public class WalletTest extends AppTestBase {
@@ -199,6 +202,32 @@ public class WalletTest extends AppTestBase {
         WithdrawDetailsActivity details = open(WithdrawDetailsActivity.class, next(income));
         assertEquals("提现金额：300.00元", text(details, R.id.tv_withdraw_amount));
         assertEquals("提现后余额：700.00元", text(details, R.id.tv_withdraw_balance));
+    }
+
+    /** Job 22: a page of withdrawals that failed to load comes with the next load-more. */
+    @Test
+    public void aFailedPageOfWithdrawalsComesWithTheNextLoad() {
+        WalletActivity wallet = paidDriver(true);
+        for (int i = 0; i < 11; i++) {
+            new WithdrawModel().createWithdraw("10", listener());
+            Withdrawal withdrawal = new Withdrawal();
+            withdrawal.setTotalAmount(1000L);
+            withdrawal.setSmsCode(server.lastSmsCode(PHONE));
+            withdrawal.setPhone(PHONE);
+            new WithdrawModel().confirmWithdraw(withdrawal, listener());
+        }
+        IncomePayActivity income = incomePay(wallet);
+        ((ViewPager) income.findViewById(R.id.vp_income_pay)).setCurrentItem(1);
+        wait(2000);
+        RecyclerView rows = income.findViewById(R.id.withdraw_recyclerview);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent();
+        expired(() -> {
+            assertTrue(refresh.autoLoadMore());
+            wait(2000);
+        });
+        assertTrue(refresh.autoLoadMore());
+        wait(2000);
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
     }
 
     /** Job 23: the paid fee is listed as income. */

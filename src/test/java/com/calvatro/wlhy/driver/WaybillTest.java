@@ -21,6 +21,9 @@ import com.calvatro.wlhy.driver.data.entity.WaybillPlan;
 import com.calvatro.wlhy.driver.data.entity.params.WaybillParams;
 import com.calvatro.wlhy.driver.data.model.ContractSignedModel;
 import com.calvatro.wlhy.driver.data.model.TakeOrderModel;
+import com.calvatro.wlhy.driver.data.network.http.AliOSSService;
+import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
+import com.calvatro.wlhy.driver.stub.backend.BackendServer;
 import com.calvatro.wlhy.driver.ui.activity.MainActivity;
 import com.calvatro.wlhy.driver.ui.activity.TakeOrderActivity;
 import com.calvatro.wlhy.driver.ui.activity.WaybillDetailsActivity;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,6 +64,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 8 and 13-16: take a scanned plan, waybill details, load, unload and position tracking. */
 public class WaybillTest extends AppTestBase {
+
+    private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
 
     private MainActivity main;
     private Intent loadIntent;
@@ -128,21 +134,36 @@ public class WaybillTest extends AppTestBase {
     }
 
     private static void photo(Activity a, int position) throws Exception {
+        int before = rows(a, R.id.ry_im_elec).getData().size();
+        pick(a, position, null);
+        assertEquals(before + 1, rows(a, R.id.ry_im_elec).getData().size());
+    }
+
+    /** Taps the add tile and delivers a small photo (or a video of the given bytes) as the gallery would; waits for a new row or a toast. */
+    private static void pick(Activity a, int position, byte[] video) throws Exception {
         Thread.sleep(850);
         tap(a, R.id.ry_im_elec, position, 0);
-        File file = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        File file = new File(a.getCacheDir(), "photo" + System.nanoTime() + (video == null ? ".png" : ".mp4"));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (video == null) Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            else out.write(video);
         }
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         int before = rows(a, R.id.ry_im_elec).getData().size();
+        ShadowToast.reset();
         PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
-        for (int i = 0; i < 250 && rows(a, R.id.ry_im_elec).getData().size() == before; i++) {
+        for (int i = 0; i < 250 && rows(a, R.id.ry_im_elec).getData().size() == before && toast() == null; i++) {
             idle();
             Thread.sleep(20);
         }
-        assertEquals(before + 1, rows(a, R.id.ry_im_elec).getData().size());
+    }
+
+    /** The address of a stand-in that has stopped: requests to it fail as with no network. */
+    private static String unreachable() {
+        BackendServer stopped = BackendServer.start(0);
+        stopped.stop();
+        return stopped.baseUrl();
     }
 
     private MainActivity waybillTab() {
@@ -257,9 +278,9 @@ public class WaybillTest extends AppTestBase {
         assertEquals(UploadWaybillService.class.getName(), alarmTarget());
     }
 
-    /** Jobs 8, 14, 15 and 11: input checks of take-order, load and unload, and list paging. */
+    /** Jobs 8, 14, 15 and 11: input checks of take-order, load and unload, failed picks and uploads, and list paging. */
     @Test
-    public void inputChecksAndPaging() {
+    public void inputChecksAndPaging() throws Exception {
         Waybill waybill = driverWithWaybill();
         at(34.7980, 113.6650);
         WaybillPlan plan = new WaybillPlan();
@@ -275,11 +296,24 @@ public class WaybillTest extends AppTestBase {
         check(load, R.id.btn_load_amount, "请输入装车数量", 0);
         check(load, R.id.btn_load_amount, "装车数量需大于等于1且小于等于99", R.id.at_text_amount, "0", "100");
         check(load, R.id.btn_load_amount, "请上传装车单", R.id.at_text_amount, "20");
+        check(load, R.id.btn_load_amount, "请输入装车数量", R.id.at_text_amount, ".");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(load, 0, VIDEO);
+        assertEquals("请选择图片", toast());
+        UrlHelper.MAP_API_URL = unreachable() + "reverse_geocoding/v3/";
+        photo(load, 0);
 
         waybill.setElectronicalReceiptList(new ArrayList<>(Collections.singletonList("https://images.example/load.png")));
         WaybillUnloadAmountActivity unload = open(WaybillUnloadAmountActivity.class, new Intent().putExtra("waybill", waybill));
         check(unload, R.id.btn_unload_amount, "请输入卸货数量", 0);
         check(unload, R.id.btn_unload_amount, "请上传签收单", R.id.at_text_unload_amount, "20");
+        check(unload, R.id.btn_unload_amount, "请输入卸货数量", R.id.at_text_unload_amount, ".");
+        pick(unload, 1, VIDEO);
+        assertEquals("请选择图片", toast());
+        AliOSSService.ENDPOINT = unreachable();
+        pick(unload, 1, null);
+        assertNotNull(toast());
+        assertEquals(2, rows(unload, R.id.ry_im_elec).getData().size());
         assertEquals(1, stored().get("waybillStatus").getAsInt());
 
         WaybillParams params = new WaybillParams();
@@ -293,9 +327,27 @@ public class WaybillTest extends AppTestBase {
         assertEquals(10, rows(main, R.id.waybill_recyclerview).getData().size());
         assertEquals("钢材 1车", text(main, R.id.waybill_recyclerview, 0, R.id.goods_info));
         SmartRefreshLayout refresh = (SmartRefreshLayout) main.findViewById(R.id.waybill_recyclerview).getParent();
+        expired(() -> {
+            assertTrue(refresh.autoLoadMore());
+            wait(2000);
+        });
+        assertEquals(10, rows(main, R.id.waybill_recyclerview).getData().size());
         assertTrue(refresh.autoLoadMore());
         wait(2000);
         assertEquals(11, rows(main, R.id.waybill_recyclerview).getData().size());
         assertFalse(refresh.autoLoadMore());
+
+        plan.setUnit("车");
+        order = open(TakeOrderActivity.class, new Intent().putExtra("waybillPlan", plan));
+        type(order, R.id.ed_vehicle_num, PLATE);
+        check(order, R.id.btn_take_order, "预估吨数必填", R.id.ed_estimated_weight, ".");
+        plan.setUnit("方");
+        order = open(TakeOrderActivity.class, new Intent().putExtra("waybillPlan", plan));
+        type(order, R.id.ed_vehicle_num, PLATE);
+        check(order, R.id.btn_take_order, "请输入货物量", R.id.ed_goods_weight, ".");
+        check(order, R.id.btn_take_order, "接单成功", R.id.ed_goods_weight, "20");
+        order = open(TakeOrderActivity.class, new Intent());
+        type(order, R.id.ed_goods_weight, "20");
+        check(order, R.id.btn_take_order, "缺少参数：waybillPlanId", R.id.ed_vehicle_num, PLATE);
     }
 }

@@ -11,6 +11,7 @@ import com.calvatro.wlhy.driver.data.model.UploadFileModel;
 import com.calvatro.wlhy.driver.ui.activity.DriverCertificationActivity;
 import com.calvatro.wlhy.driver.utils.BeanUtils;
 import com.calvatro.wlhy.driver.utils.LogUtils;
+import com.calvatro.wlhy.driver.utils.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class DriverCertificationPresenter extends BasePresenter<DriverCertificat
 
             @Override
             public void failInfo(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -140,7 +141,9 @@ public class DriverCertificationPresenter extends BasePresenter<DriverCertificat
 
             @Override
             public void failInfo(String msg) {
-                getIView().loadFailedDialog();
+                if (getIView() != null) {
+                    getIView().loadFailedDialog();
+                }
             }
         });
     }
@@ -163,7 +166,9 @@ public class DriverCertificationPresenter extends BasePresenter<DriverCertificat
 
             @Override
             public void failInfo(String msg) {
-                getIView().loadFailedDialog();
+                if (getIView() != null) {
+                    getIView().loadFailedDialog();
+                }
             }
 
 
@@ -190,7 +195,7 @@ public class DriverCertificationPresenter extends BasePresenter<DriverCertificat
 
             @Override
             public void failInfo(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -23,7 +23,8 @@ public class MessageListPresenter extends BasePresenter<MessageListFragment> imp
         messageModel.queryMessageList(messageListParams, new BaseModel.DataListener<ResultList<MessageBean>>() {
             @Override
             public void successInfo(ResultList<MessageBean> messageBeanResultList) {
-                // The page can arrive after the fragment detaches; the update is then skipped.
+                // The page (or its failure) can arrive after the fragment detaches; the update is
+                // then skipped.
                 if (CheckEmptyUtil.isEmpty(getIView()))
                     return;
 
@@ -32,6 +33,9 @@ public class MessageListPresenter extends BasePresenter<MessageListFragment> imp
 
             @Override
             public void failInfo(String data) {
+                if (CheckEmptyUtil.isEmpty(getIView()))
+                    return;
+
                 getIView().queryMessageListFail(data);
             }
         });

@@ -12,6 +12,7 @@ import com.calvatro.wlhy.driver.data.model.VehicleCertificationModel;
 import com.calvatro.wlhy.driver.presenter.VehicleCertificationPresenter.DicListener;
 import com.calvatro.wlhy.driver.ui.activity.TrailerCertificationActivity;
 import com.calvatro.wlhy.driver.utils.BeanUtils;
+import com.calvatro.wlhy.driver.utils.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -91,6 +92,7 @@ public class TrailerCertificationPresenter extends BasePresenter<TrailerCertific
 
             @Override
             public void failInfo(String msg) {
+                ToastUtils.showShort(msg);
             }
         });
     }

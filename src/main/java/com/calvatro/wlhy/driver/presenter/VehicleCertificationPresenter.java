@@ -11,6 +11,7 @@ import com.calvatro.wlhy.driver.data.model.UploadFileModel;
 import com.calvatro.wlhy.driver.data.model.VehicleCertificationModel;
 import com.calvatro.wlhy.driver.ui.activity.VehicleCertificationActivity;
 import com.calvatro.wlhy.driver.utils.BeanUtils;
+import com.calvatro.wlhy.driver.utils.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -102,6 +103,7 @@ public class VehicleCertificationPresenter extends BasePresenter<VehicleCertific
 
             @Override
             public void failInfo(String msg) {
+                ToastUtils.showShort(msg);
             }
         });
     }

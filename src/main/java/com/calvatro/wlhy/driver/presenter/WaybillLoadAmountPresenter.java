@@ -36,8 +36,7 @@ public class WaybillLoadAmountPresenter extends BasePresenter<WaybillLoadAmountA
         uploadFileModel.uploadFile(imageFiles, path, new BaseModel.DataListener<List<UploadFile>>() {
             @Override
             public void successInfo(List<UploadFile> uploadFiles) {
-                // The upload result is only passed on while a view is attached. A failed upload is
-                // dropped and the view is not told.
+                // The upload result is only passed on while a view is attached. A failure is shown.
                 if (getIView() != null) {
                     getIView().uploadImageSuccess(uploadFiles);
                 }
@@ -45,6 +44,7 @@ public class WaybillLoadAmountPresenter extends BasePresenter<WaybillLoadAmountA
 
             @Override
             public void failInfo(String error) {
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -89,15 +89,20 @@ public class WaybillLoadAmountPresenter extends BasePresenter<WaybillLoadAmountA
 
     @Override
     public void getLocationAddress(Context context,String latitude, String longitude, String cepositionId) {
-        // The view only hears about a successful address lookup. Failures are ignored.
+        // Without an address the photos are still marked, with the time only.
         waybillLoadAmountModel.getAddress(context,latitude, longitude, cepositionId, new BaseModel.DataListener<ReverseGeocodingResult>() {
             @Override
             public void successInfo(ReverseGeocodingResult reverseGeocodingResult) {
-                getIView().getAddressSuccess(reverseGeocodingResult);
+                if (getIView() != null) {
+                    getIView().getAddressSuccess(reverseGeocodingResult);
+                }
             }
 
             @Override
             public void failInfo(String error) {
+                if (getIView() != null) {
+                    getIView().getAddressSuccess(null);
+                }
             }
         });
     }

@@ -12,6 +12,7 @@ import com.calvatro.wlhy.driver.data.model.UploadFileModel;
 import com.calvatro.wlhy.driver.data.model.WaybillLoadAmountModel;
 import com.calvatro.wlhy.driver.data.model.WaybillUnloadAmountModel;
 import com.calvatro.wlhy.driver.ui.activity.WaybillUnloadAmountActivity;
+import com.calvatro.wlhy.driver.utils.ToastUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.HashMap;
@@ -40,13 +41,15 @@ public class WaybillUnloadAmountPresenter extends BasePresenter<WaybillUnloadAmo
         uploadFileModel.uploadFile(imageFiles, path, new BaseModel.DataListener<List<UploadFile>>() {
             @Override
             public void successInfo(List<UploadFile> uploadFiles) {
-                // A failed upload is dropped and the view is not told.
-                getIView().uploadImageSuccess(uploadFiles);
+                // The result is only passed on while a view is attached. A failure is shown.
+                if (getIView() != null) {
+                    getIView().uploadImageSuccess(uploadFiles);
+                }
             }
 
             @Override
             public void failInfo(String error) {
-
+                ToastUtils.showShort(error);
             }
         });
     }
@@ -96,13 +99,17 @@ public class WaybillUnloadAmountPresenter extends BasePresenter<WaybillUnloadAmo
         waybillLoadAmountModel.getAddress(context,latitude, longitude, cepositionId, new BaseModel.DataListener<ReverseGeocodingResult>() {
             @Override
             public void successInfo(ReverseGeocodingResult reverseGeocodingResult) {
-                getIView().getAddressSuccess(reverseGeocodingResult);
+                if (getIView() != null) {
+                    getIView().getAddressSuccess(reverseGeocodingResult);
+                }
             }
 
-            // The view only hears about a successful address lookup.
+            // Without an address the photos are still marked, with the time only.
             @Override
             public void failInfo(String error) {
-
+                if (getIView() != null) {
+                    getIView().getAddressSuccess(null);
+                }
             }
         });
     }

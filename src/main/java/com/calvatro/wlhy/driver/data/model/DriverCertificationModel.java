@@ -101,7 +101,9 @@ public class DriverCertificationModel extends BaseModel {
                     }
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        dataListener.failInfo(e.getMessage());
+                    }
 
                     @Override
                     public void onComplete() {}

@@ -45,11 +45,12 @@ public class UploadFileModel {
             // Only "elec_receipt" images go under the stored tenant id. All other types go under
             // "common/".
             if (imgType.equals("elec_receipt")) {
-                // The suffix is an int from 1 to 100 appended to the millis. For example,
-                // 1234567890123 and 7 give "12345678901237.png", so names vary in length.
-                uploadFile.setName(tenantId + "/" + imgType + "/" + System.currentTimeMillis() + (int) (1 + Math.random() * (10 * 10)) + ".png");
+                // The millis, the image's index in this call and an int from 1 to 100 make the
+                // name, so images of one call never share it. For example, 1234567890123, index 0
+                // and 7 give "123456789012307.png", so names vary in length.
+                uploadFile.setName(tenantId + "/" + imgType + "/" + System.currentTimeMillis() + i + (int) (1 + Math.random() * (10 * 10)) + ".png");
             } else {
-                uploadFile.setName("common/" + imgType + "/" + System.currentTimeMillis() + (int) (1 + Math.random() * (10 * 10)) + ".png");
+                uploadFile.setName("common/" + imgType + "/" + System.currentTimeMillis() + i + (int) (1 + Math.random() * (10 * 10)) + ".png");
             }
             // The public URL is built from the name before uploading, so it is set even before the
             // upload finishes.
@@ -102,6 +103,7 @@ public class UploadFileModel {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(TAG, e.getMessage());
+                        dataListener.failInfo(e.getMessage());
                     }
 
                     @Override

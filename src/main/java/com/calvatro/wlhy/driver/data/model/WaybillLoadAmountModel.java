@@ -68,15 +68,20 @@ public class WaybillLoadAmountModel extends BaseModel {
                 .enqueue(new Callback<ReverseGeocodingResult>() {
                     @Override
                     public void onResponse(Call<ReverseGeocodingResult> call, Response<ReverseGeocodingResult> response) {
-                        // Retrofit leaves body() null for a non-2xx status, and that null is
-                        // handed to the callback as it is.
+                        // Retrofit leaves body() null for a non-2xx status, which is reported as a
+                        // failure.
                         ReverseGeocodingResult reverseGeocodingResult = response.body();
-                        callback.successInfo(reverseGeocodingResult);
+                        if (reverseGeocodingResult == null) {
+                            callback.failInfo(response.message());
+                        } else {
+                            callback.successInfo(reverseGeocodingResult);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<ReverseGeocodingResult> call, Throwable t) {
                         System.out.println("连接失败");
+                        callback.failInfo(t.getMessage());
                     }
                 });
     }

@@ -76,6 +76,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
 
     private Timer mTimer;
     private TimerTask mTimerTask;
+    private Disposable messageCountDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -129,6 +130,8 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
         RxBus.getDefault().toObservable(MessageCount.class).subscribe(new Observer<MessageCount>() {
             @Override
             public void onSubscribe(Disposable d) {
+                // Disposed in onDestroy.
+                messageCountDisposable = d;
             }
 
             @Override
@@ -214,10 +217,10 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
 
     @Override
     public void queryDriverDetailsSuccess(Driver driver) {
-        this.driver = driver;
-        if (driver != null) {
-            // The switch unboxes getAuthStatus(), so a null status throws here. Values outside 0
-            // to 3 leave the item as it was.
+        // A reply with no status leaves the screen's driver, the item and the guide as they were,
+        // as does one with no driver. Values outside 0 to 3 leave the item as it was.
+        if (driver != null && driver.getAuthStatus() != null) {
+            this.driver = driver;
             switch (driver.getAuthStatus()) {
                 case 0:
                     aivDriver.setCircleBackground(R.drawable.auth_gray_background);
@@ -319,6 +322,9 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
         // gone.
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        if (messageCountDisposable != null) {
+            messageCountDisposable.dispose();
         }
     }
 

@@ -179,8 +179,12 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
     @Override
     protected void initData() {
 
-        // May be null, in which case initDriver fills nothing.
+        // May be null: the form then starts a new driver, not yet certified (status 0).
         driver = (Driver) getIntent().getSerializableExtra("driver");
+        if (driver == null) {
+            driver = new Driver();
+            driver.setAuthStatus(0);
+        }
 
         initDriver(driver);
 

@@ -3,7 +3,6 @@ package com.calvatro.wlhy.driver.ui.activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Base64;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -127,8 +126,6 @@ public class SignatureActivity extends BaseActivity<ContractSignedPresenter> imp
                 } else if (contractType.equals("driverTaxProxyContract")) {
                     mPresenter.signDriverTaxContract(newImg64);
                 }
-
-                Log.i("看看这是什么玩意", "onClick: " + img64);
             } else {
                 ToastUtils.showShort("您还没有签名~");
             }

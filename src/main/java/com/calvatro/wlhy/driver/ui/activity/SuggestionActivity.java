@@ -131,6 +131,10 @@ public class SuggestionActivity extends BaseActivity<SuggestionPresenter> implem
     @Override
     public void querySuggestionListFail(String errorMsg) {
         ToastUtils.showShort(errorMsg);
+        // A failed later page is not counted, so the next load-more asks for it again.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         smartRefreshFinish();
     }
 

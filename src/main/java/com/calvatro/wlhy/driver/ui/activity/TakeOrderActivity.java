@@ -229,9 +229,19 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
             waybillParams.setGoodsWeight(Double.parseDouble(edGoodsWeight.getText().toString().trim()));
         } else {
             // Any unit without 吨, including a missing unit, sends the typed amount as the count
-            // and the estimated tonnage as the weight.
+            // and the estimated tonnage as the weight. The estimate is only shown for units with
+            // 车; for other units it stays empty, and no weight is checked or sent.
             String vN=edVehicleNum.getText().toString().trim();
             String pG=edEstimatedWeight.getText().toString().trim();
+            // "." alone is no number, so it is asked for again as if the field were empty.
+            if (".".equals(edGoodsWeight.getText().toString().trim())) {
+                ToastUtils.showBottomShort("请输入货物量");
+                return;
+            }
+            if (".".equals(pG)) {
+                ToastUtils.showBottomShort("预估吨数必填");
+                return;
+            }
             List<Vehicle> vheicleList = SPUtils.getObject("vheicleList",List.class);
             Vehicle vehicle = null;
             if(vheicleList != null){
@@ -242,8 +252,8 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
                     }
                 }
             }
-            // A plate not found in the cached list skips the load check entirely.
-            if(CheckEmptyUtil.isNotEmpty(vehicle)){
+            // A plate not found in the cached list, or no estimate, skips the load check entirely.
+            if(CheckEmptyUtil.isNotEmpty(vehicle) && !pG.isEmpty()){
                 // Tractor units are compared against the trailer's rated load. Other vehicle types
                 // are compared against their own rated load.
                 if(vehicle.getVehicleType().contains("牵引车")){
@@ -260,10 +270,11 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
             }
 
             waybillParams.setGoodsNum(Double.parseDouble(edGoodsWeight.getText().toString().trim()));
-            waybillParams.setGoodsWeight(Double.parseDouble(edEstimatedWeight.getText().toString().trim()));
+            waybillParams.setGoodsWeight(pG.isEmpty() ? null : Double.parseDouble(pG));
         }
-        // The plan id is held as a string and parsed to long here.
-        waybillParams.setWaybillPlanId(Long.parseLong(waybillPlan.getWaybillPlanId()));
+        // The plan id is held as a string and parsed to long here. Without a plan none is sent, and
+        // the server refuses the order.
+        waybillParams.setWaybillPlanId(waybillPlan == null ? null : Long.parseLong(waybillPlan.getWaybillPlanId()));
         waybillParams.setLongitudeAndLatitude(longitudeAndLatitude);
         mPresenter.scanCreate(waybillParams);
     }

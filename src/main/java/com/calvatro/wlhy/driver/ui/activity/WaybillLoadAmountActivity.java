@@ -65,7 +65,8 @@ import java.util.Map;
 public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPresenter> implements WaybillLoadAmountContract.View {
     public static final String TAG = WaybillLoadAmountActivity.class.getSimpleName();
     /**
-     * Set in initView and used by the permission dialog and the address request.
+     * Set in initView, cleared in onDestroy, and used by the permission dialog and the address
+     * request.
      */
     public static Activity instance;
     private static Context context;
@@ -219,12 +220,15 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
 
     @Override
     public Double getLoadAmount() {
-        // Blank input yields null. Text that is not a number, such as ".", makes parseDouble throw
-        // NumberFormatException.
+        // Blank input, or text that is not a number such as ".", yields null.
         if (TextUtils.isEmpty(atTextAmount.getText().toString().trim())) {
             return null;
         } else {
-            return Double.parseDouble(atTextAmount.getText().toString().trim());
+            try {
+                return Double.parseDouble(atTextAmount.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
     }
 
@@ -296,10 +300,10 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
         shippingNoteInfo.setStartLongitude(startGCJ02[0]);
         shippingNoteInfo.setEndLatitude(endGCJ02[1]);
         shippingNoteInfo.setEndLongitude(endGCJ02[0]);
-        // Codes are turned into names through citysData. Java string concatenation turns a code
-        // with no entry into the text "null".
-        shippingNoteInfo.setStartLocationText(citysData.get(waybill.getSendProvince()) + citysData.get(waybill.getSendCity()) + citysData.get(waybill.getSendCounty()) + waybill.getSendAddress());
-        shippingNoteInfo.setEndLocationText(citysData.get(waybill.getReceiveProvince()) + citysData.get(waybill.getReceiveCity()) + citysData.get(waybill.getReceiveCounty()) + waybill.getReceiveAddress());
+        // Codes are turned into names through citysData. Java string concatenation turns a
+        // province or city code with no entry into the text "null"; an empty county adds nothing.
+        shippingNoteInfo.setStartLocationText(citysData.get(waybill.getSendProvince()) + citysData.get(waybill.getSendCity()) + (CheckEmptyUtil.isEmpty(waybill.getSendCounty()) ? "" : citysData.get(waybill.getSendCounty())) + waybill.getSendAddress());
+        shippingNoteInfo.setEndLocationText(citysData.get(waybill.getReceiveProvince()) + citysData.get(waybill.getReceiveCity()) + (CheckEmptyUtil.isEmpty(waybill.getReceiveCounty()) ? "" : citysData.get(waybill.getReceiveCounty())) + waybill.getReceiveAddress());
         shippingNoteInfo.setVehicleNumber(waybill.getVehicleNum());
         shippingNoteInfo.setDriverName(waybill.getDriverName());
         shippingNoteInfos[0] = shippingNoteInfo;
@@ -400,9 +404,10 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
 
     @Override
     public void getAddressSuccess(ReverseGeocodingResult reverseGeocodingResult) {
-        // A null result leaves the address empty, so the watermark shows only the time.
+        // A null result, or an error answer without one, leaves the address empty, so the
+        // watermark shows only the time.
         String address = "";
-        if (reverseGeocodingResult != null) {
+        if (reverseGeocodingResult != null && reverseGeocodingResult.getResult() != null) {
             address = reverseGeocodingResult.getResult().getFormatted_address();
         }
         List<LocalMedia> uploadImage = new ArrayList<>();
@@ -422,6 +427,11 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
                 currentDate = DateUtils.dateFormat(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
                 //通过路径解析对应的图片
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                // A video or an unreadable file gives no bitmap; nothing of this pick is uploaded.
+                if (bitmap == null) {
+                    toast("请选择图片");
+                    return;
+                }
                 final int width = bitmap.getWidth();
                 final int height = bitmap.getHeight();
 
@@ -464,6 +474,8 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
     protected void onDestroy() {
         super.onDestroy();
         LocationUtils.getInstance().stopLocation();
+        instance = null;
+        context = null;
         // From Android O, a service started in the background must go through
         // startForegroundService.
         if (shouldStartLocationService) {

@@ -101,7 +101,8 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
 
     @Override
     protected void initView() {
-        // The static instance is what the permission callback passes to the warning dialog.
+        // The static instance is what the permission callback passes to the warning dialog. It is
+        // cleared in onDestroy.
         instance = this;
         setTitle("卸车");
         setActionBarIsVisible(true);
@@ -212,12 +213,15 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
 
     @Override
     public Double getUnloadAmount() {
-        // Empty input returns null so callers can prompt. Non-numeric text makes parseDouble throw
-        // NumberFormatException.
+        // Empty or non-numeric input, such as ".", returns null so callers can prompt.
         if (TextUtils.isEmpty(atTextUnloadAmount.getText().toString().trim())) {
          return null;
         }
-        return Double.parseDouble(atTextUnloadAmount.getText().toString().trim());
+        try {
+            return Double.parseDouble(atTextUnloadAmount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @Override
@@ -280,15 +284,19 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
         BDLocation endLocation = new BDLocation();
         endLocation = LocationUtils.getInstance().mlocationClient.getLastKnownLocation();
         // Takes longitude then latitude and returns them in that order: index 0 is longitude,
-        // index 1 is latitude.
-        double endlocation[] = CoordTransformUtils.gCJ02ToWGS84(endLocation.getLongitude(), endLocation.getLatitude());
+        // index 1 is latitude. Without a known fix the end is the receiving address, as the load
+        // screen reports it.
+        double endlocation[] = endLocation == null
+                ? CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getReceiveLng()), Double.valueOf(waybill.getReceiveLat()))
+                : CoordTransformUtils.gCJ02ToWGS84(endLocation.getLongitude(), endLocation.getLatitude());
         double startlocation[] = CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getSendLng()), Double.valueOf(waybill.getSendLat()));
         shippingNoteInfo.setEndLatitude(endlocation[1]);
         shippingNoteInfo.setEndLongitude(endlocation[0]);
         shippingNoteInfo.setStartLatitude(startlocation[1]);
         shippingNoteInfo.setStartLongitude(startlocation[0]);
-        shippingNoteInfo.setStartLocationText(map.get(waybill.getSendProvince()) + map.get(waybill.getSendCity()) + map.get(waybill.getSendCounty()) + waybill.getSendAddress());
-        shippingNoteInfo.setEndLocationText(map.get(waybill.getReceiveProvince()) + map.get(waybill.getReceiveCity()) + map.get(waybill.getReceiveCounty()) + waybill.getReceiveAddress());
+        // An empty county adds nothing to the text.
+        shippingNoteInfo.setStartLocationText(map.get(waybill.getSendProvince()) + map.get(waybill.getSendCity()) + (CheckEmptyUtil.isEmpty(waybill.getSendCounty()) ? "" : map.get(waybill.getSendCounty())) + waybill.getSendAddress());
+        shippingNoteInfo.setEndLocationText(map.get(waybill.getReceiveProvince()) + map.get(waybill.getReceiveCity()) + (CheckEmptyUtil.isEmpty(waybill.getReceiveCounty()) ? "" : map.get(waybill.getReceiveCounty())) + waybill.getReceiveAddress());
             shippingNoteInfo.setVehicleNumber(waybill.getVehicleNum());
         shippingNoteInfo.setDriverName(waybill.getDriverName());
         shippingNoteInfos[0] =(shippingNoteInfo);
@@ -400,8 +408,9 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
     public void getAddressSuccess(ReverseGeocodingResult addresses) {
         // 为每张已选图片添加地址和时间水印
         String address = "";
-        // With no geocoding result the watermark holds only the timestamp.
-        if (addresses != null) {
+        // With no geocoding result (none, or an error answer without one) the watermark holds only
+        // the timestamp.
+        if (addresses != null && addresses.getResult() != null) {
             address = addresses.getResult().getFormatted_address();
         }
         List<LocalMedia> temp = new ArrayList<>();
@@ -419,6 +428,11 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
                 }
                 String dateNow = DateUtils.dateFormat(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
                 Bitmap bitmap = BitmapFactory.decodeFile(imgUrl);
+                // A video or an unreadable file gives no bitmap; nothing of this pick is uploaded.
+                if (bitmap == null) {
+                    toast("请选择图片");
+                    return;
+                }
                 WatermarkText watermarkText = new WatermarkText(address + " " + dateNow)
                         .setTextColor(0x0000000)
                         .setTextAlpha(100)
@@ -470,5 +484,6 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
         super.onDestroy();
         //销毁定位客户端，同时销毁本地定位服务。
         LocationUtils.getInstance().stopLocation();
+        instance = null;
     }
 }

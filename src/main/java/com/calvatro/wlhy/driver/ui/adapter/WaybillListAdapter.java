@@ -54,14 +54,18 @@ public class WaybillListAdapter extends BaseQuickAdapter<Waybill, BaseViewHolder
         ;
 
         // Status 1 shows the button bar with only the load button and labels the send button to
-        // contact the loader; every other status labels it to contact the receiver.
+        // contact the loader; every other status labels it to contact the receiver and starts from
+        // the bar with neither button, so a recycled row keeps nothing of its last waybill.
         if (item.getWaybillStatus() == 1) {
             helper.setGone(R.id.btn_layout, false)
                     .setText(R.id.btn_send, "联系装货人")
                     .setGone(R.id.btn_load, false)
                     .setGone(R.id.btn_unload, true);
         } else {
-            helper.setText(R.id.btn_send, "联系收货人");
+            helper.setText(R.id.btn_send, "联系收货人")
+                    .setGone(R.id.btn_layout, false)
+                    .setGone(R.id.btn_load, true)
+                    .setGone(R.id.btn_unload, true);
         }
 
 

@@ -1,6 +1,7 @@
 package com.calvatro.wlhy.driver.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -75,18 +76,28 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
     //合同未签订Dialog
     CommonDialogFragment commonDialogFragment;
     /**
-     * The status filter for this tab's list. It is fixed per instance and sent with every list
-     * query.
+     * The subscription to new waybills, disposed when the view goes (initData subscribes again).
      */
-    private final Short waybillStatus;
+    private Disposable createWaybillDisposable;
 
+    /**
+     * For the system, which restores the fragment with the arguments below.
+     */
+    public WaybillFragment() {
+    }
 
+    /**
+     * The status filter for this tab's list. It is fixed per instance, kept in the arguments so a
+     * restored fragment keeps it, and sent with every list query.
+     */
     public WaybillFragment(Short waybillStatus) {
-        this.waybillStatus = waybillStatus;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("waybillStatus", waybillStatus);
+        setArguments(arguments);
     }
 
     public Short getWaybillStatus() {
-        return waybillStatus;
+        return (Short) requireArguments().getSerializable("waybillStatus");
     }
 
     @Override
@@ -196,6 +207,7 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
         RxBus.getDefault().toObservable(CreateWaybillResult.class).subscribe(new Observer<CreateWaybillResult>() {
             @Override
             public void onSubscribe(Disposable d) {
+                createWaybillDisposable = d;
             }
 
             @Override
@@ -217,6 +229,14 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (createWaybillDisposable != null) {
+            createWaybillDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -280,8 +300,12 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
 
     @Override
     public void queryWaybillListFail(String msg) {
-        // A failure ends the refresh or load without touching pageNo, the list or total.
+        // A failure ends the refresh or load without touching the list or total. A failed later
+        // page is not counted, so the next load-more asks for it again.
         ToastUtils.showShort(msg);
+        if (pageNo > 1) {
+            pageNo--;
+        }
         smartRefreshFinish();
     }
 

@@ -164,7 +164,11 @@ public class WithdrawListFragment extends BaseFragment<WithdrawListPresenter> im
     @Override
     public void queryDriverWithdrawalLogListFail(String msg) {
         ToastUtils.showShort(msg);
-        // A failure keeps the current list and page, and only stops the indicators.
+        // A failure keeps the current list and stops the indicators. A failed later page is not
+        // counted, so the next load-more asks for it again.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         smartRefreshFinish();
     }
 
