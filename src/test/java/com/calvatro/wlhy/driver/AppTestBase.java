@@ -130,6 +130,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The address of a stand-in that has stopped: requests to it fail as with no network. */
+    protected static String unreachable() {
+        BackendServer stopped = BackendServer.start(0);
+        stopped.stop();
+        return stopped.baseUrl();
+    }
+
     /** How many subscriptions the app's event bus holds. */
     protected static int busObservers() throws Exception {
         Field bus = RxBus.class.getDeclaredField("bus");

@@ -13,7 +13,6 @@ import com.calvatro.wlhy.driver.data.model.ContractModel;
 import com.calvatro.wlhy.driver.data.model.SendValidCodeModel;
 import com.calvatro.wlhy.driver.data.model.VehicleCertificationModel;
 import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
-import com.calvatro.wlhy.driver.stub.backend.BackendServer;
 import com.calvatro.wlhy.driver.data.entity.params.MessageListParams;
 import com.calvatro.wlhy.driver.presenter.DriverCertificationPresenter;
 import com.calvatro.wlhy.driver.presenter.MessageListPresenter;
@@ -65,9 +64,7 @@ public class RulesTest extends AppTestBase {
         assertNull(SPUtils.getObject("driverTransportContract", DriverContract.class));
 
         SPUtils.putObject("driverTransportContract", new DriverContract());
-        BackendServer stopped = BackendServer.start(0);
-        stopped.stop();
-        UrlHelper.BASE_URL = stopped.baseUrl();
+        UrlHelper.BASE_URL = unreachable();
         msg[0] = null;
         new ContractModel().queryDriverTransportContract(failure(msg));
         assertEquals("网络连接失败，请检查网络", msg[0]);

@@ -120,6 +120,22 @@ public class WalletTest extends AppTestBase {
         return income;
     }
 
+    /** Withdraws the yuan with the SMS code the given number of times, then shows the withdrawal list. */
+    private IncomePayActivity withdrawn(WalletActivity wallet, int yuan, int times) {
+        for (int i = 0; i < times; i++) {
+            new WithdrawModel().createWithdraw(String.valueOf(yuan), listener());
+            Withdrawal withdrawal = new Withdrawal();
+            withdrawal.setTotalAmount(yuan * 100L);
+            withdrawal.setSmsCode(server.lastSmsCode(PHONE));
+            withdrawal.setPhone(PHONE);
+            new WithdrawModel().confirmWithdraw(withdrawal, listener());
+        }
+        IncomePayActivity income = incomePay(wallet);
+        ((ViewPager) income.findViewById(R.id.vp_income_pay)).setCurrentItem(1);
+        wait(2000);
+        return income;
+    }
+
     /** Job 18: the wallet shows the paid fee and is opened with the SMS code. */
     @Test
     public void walletShowsThePaidFeeAndOpensWithTheSmsCode() {
@@ -184,16 +200,7 @@ public class WalletTest extends AppTestBase {
     /** Job 22: the withdrawal is listed and its details open. */
     @Test
     public void withdrawalIsListedWithItsDetails() {
-        WalletActivity wallet = paidDriver(true);
-        new WithdrawModel().createWithdraw("300", listener());
-        Withdrawal withdrawal = new Withdrawal();
-        withdrawal.setTotalAmount(30000L);
-        withdrawal.setSmsCode(server.lastSmsCode(PHONE));
-        withdrawal.setPhone(PHONE);
-        new WithdrawModel().confirmWithdraw(withdrawal, listener());
-        IncomePayActivity income = incomePay(wallet);
-        ((ViewPager) income.findViewById(R.id.vp_income_pay)).setCurrentItem(1);
-        wait(2000);
+        IncomePayActivity income = withdrawn(paidDriver(true), 300, 1);
         View row = row(income, R.id.withdraw_recyclerview);
         assertEquals("提现成功", text(row, R.id.tv_withdraw_item_title));
         assertEquals("-300.00元", text(row, R.id.tv_withdrawal_amount));
@@ -207,18 +214,7 @@ public class WalletTest extends AppTestBase {
     /** Job 22: a page of withdrawals that failed to load comes with the next load-more. */
     @Test
     public void aFailedPageOfWithdrawalsComesWithTheNextLoad() {
-        WalletActivity wallet = paidDriver(true);
-        for (int i = 0; i < 11; i++) {
-            new WithdrawModel().createWithdraw("10", listener());
-            Withdrawal withdrawal = new Withdrawal();
-            withdrawal.setTotalAmount(1000L);
-            withdrawal.setSmsCode(server.lastSmsCode(PHONE));
-            withdrawal.setPhone(PHONE);
-            new WithdrawModel().confirmWithdraw(withdrawal, listener());
-        }
-        IncomePayActivity income = incomePay(wallet);
-        ((ViewPager) income.findViewById(R.id.vp_income_pay)).setCurrentItem(1);
-        wait(2000);
+        IncomePayActivity income = withdrawn(paidDriver(true), 10, 11);
         RecyclerView rows = income.findViewById(R.id.withdraw_recyclerview);
         SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent();
         expired(() -> {

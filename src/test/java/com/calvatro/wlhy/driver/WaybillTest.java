@@ -23,7 +23,6 @@ import com.calvatro.wlhy.driver.data.model.ContractSignedModel;
 import com.calvatro.wlhy.driver.data.model.TakeOrderModel;
 import com.calvatro.wlhy.driver.data.network.http.AliOSSService;
 import com.calvatro.wlhy.driver.data.network.url.UrlHelper;
-import com.calvatro.wlhy.driver.stub.backend.BackendServer;
 import com.calvatro.wlhy.driver.ui.activity.MainActivity;
 import com.calvatro.wlhy.driver.ui.activity.TakeOrderActivity;
 import com.calvatro.wlhy.driver.ui.activity.WaybillDetailsActivity;
@@ -159,12 +158,6 @@ public class WaybillTest extends AppTestBase {
         }
     }
 
-    /** The address of a stand-in that has stopped: requests to it fail as with no network. */
-    private static String unreachable() {
-        BackendServer stopped = BackendServer.start(0);
-        stopped.stop();
-        return stopped.baseUrl();
-    }
 
     private MainActivity waybillTab() {
         main = open(MainActivity.class, new Intent());
