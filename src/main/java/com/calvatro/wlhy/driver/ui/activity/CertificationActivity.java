@@ -31,7 +31,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -109,9 +108,8 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtils.d(TAG, "authVehicle");
                 Intent intent = new Intent(CertificationActivity.this, VehicleCertificationActivity.class);
-                // The position is read from vehicleList, not from the adapter. The cast needs
-                // Vehicle to be Serializable at runtime, or it throws ClassCastException.
-                intent.putExtra("vehicle", (Serializable) vehicleList.get(position));
+                // The position is read from vehicleList, not from the adapter.
+                intent.putExtra("vehicle", vehicleList.get(position));
                 // All three launchers share request code 1001. onActivityResult tells the outcomes
                 // apart only by resultCode.
                 startActivityForResult(intent, 1001);

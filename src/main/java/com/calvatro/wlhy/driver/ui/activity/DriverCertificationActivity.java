@@ -847,14 +847,14 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
 
         pop = new PopupWindow(this);
         View view = View.inflate(this, R.layout.view_picture_selector, null);
-        TextView tvTakePhoto = (TextView) view.findViewById(R.id.tv_take_photo);
-        TextView tvPickPhoto = (TextView) view.findViewById(R.id.tv_pick_photo);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvTakePhoto = view.findViewById(R.id.tv_take_photo);
+        TextView tvPickPhoto = view.findViewById(R.id.tv_pick_photo);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
-        ImageView ivShow = (ImageView) view.findViewById(R.id.iv_show_image);
-        TextView tvInfo1 = (TextView) view.findViewById(R.id.tv_info_1);
-        TextView tvInfo2 = (TextView) view.findViewById(R.id.tv_info_2);
-        TextView tvInfo3 = (TextView) view.findViewById(R.id.tv_info_3);
+        ImageView ivShow = view.findViewById(R.id.iv_show_image);
+        TextView tvInfo1 = view.findViewById(R.id.tv_info_1);
+        TextView tvInfo2 = view.findViewById(R.id.tv_info_2);
+        TextView tvInfo3 = view.findViewById(R.id.tv_info_3);
 
         ivShow.setImageResource(pic);
 
