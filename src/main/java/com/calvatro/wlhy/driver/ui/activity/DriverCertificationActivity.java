@@ -1,6 +1,7 @@
 package com.calvatro.wlhy.driver.ui.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.Html;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -768,10 +770,10 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
                 mPresenter.uploadFaceCompareImg(faceCompareImgLocalMedia);
             }
 
-            ToastUtils.showSuccess("识别成功", 0);
+            ToastUtils.showSuccess("识别成功", Toast.LENGTH_SHORT);
 
         } else {
-            ToastUtils.showError("请拍摄清晰完整的本人脸部照片", 1);
+            ToastUtils.showError("请拍摄清晰完整的本人脸部照片", Toast.LENGTH_LONG);
         }
     }
 
@@ -866,7 +868,7 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
 
         // A background drawable is needed for outside touches to dismiss the popup. It is fully
         // transparent, so only the layout shows.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
 
         pop.setOutsideTouchable(true);
