@@ -629,8 +629,7 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
                 // matches() needs the whole inserted text to be upper-case letters or digits. A
                 // deletion has an empty source, fails the match and returns "", which still
                 // deletes.
-                String speChat = "^[A-Z0-9]+";
-                Pattern pattern = Pattern.compile(speChat);
+                Pattern pattern = Pattern.compile("^[A-Z0-9]+");
                 Matcher matcher = pattern.matcher(source);
                 if (matcher.matches()) {
                     return null;
@@ -868,8 +867,7 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
 
         // A background drawable is needed for outside touches to dismiss the popup. It is fully
         // transparent, so only the layout shows.
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        pop.setBackgroundDrawable(dw);
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);

@@ -111,10 +111,9 @@ public class SignatureActivity extends BaseActivity<ContractSignedPresenter> imp
         if (isNeedWrite) {
             // Nothing is sent until the pad reports it has been touched.
             if (view_signature.getTouched()) { // 是否有手写签名
-                Bitmap bitmap = view_signature.getBitMap(true, 0);
                 // The PNG is Base64-encoded, then URL-encoded so '+', '/' and '=' survive form
                 // encoding. For example, "a+b=" becomes "a%2Bb%3D".
-                String img64 = bitmapToBase64(bitmap);
+                String img64 = bitmapToBase64(view_signature.getBitMap(true, 0));
                 String newImg64 = null;
                 try {
                     newImg64 = URLEncoder.encode(img64, "UTF-8");
