@@ -160,11 +160,11 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
     public void isOpenQueryLoop() {
         // Polling starts only when the stored driver has authStatus 1 and the stored guide step is
         // exactly 4. A missing driver or a null status leaves polling off.
-        Driver driver1 = SPUtils.getObject("driver", Driver.class);
+        Driver storedDriver = SPUtils.getObject("driver", Driver.class);
         int noviceGuide = (int) SPUtils.get("noviceGuide", 0);
         // The null check must come before == 1, because comparing a null Integer to an int unboxes
         // it and throws.
-        if (driver1 != null && driver1.getAuthStatus() != null && driver1.getAuthStatus() == 1 && noviceGuide == 4) {
+        if (storedDriver != null && storedDriver.getAuthStatus() != null && storedDriver.getAuthStatus() == 1 && noviceGuide == 4) {
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
                 // This runs on the Timer's own background thread, not the main thread.
@@ -175,10 +175,10 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
                     // The stop check reads the stored values, not the reply to the query just
                     // sent. Polling therefore ends on a later run after the stored status changes.
                     int guideStep = (int) SPUtils.get("noviceGuide", 0);
-                    Driver driver2 = SPUtils.getObject("driver", Driver.class);
+                    Driver latestStoredDriver = SPUtils.getObject("driver", Driver.class);
                     //引导步骤变化或认证完成时停止轮询
                     if (guideStep != 4 && mTimer != null
-                            || mTimer != null && driver2 != null && driver2.getAuthStatus() != null && driver2.getAuthStatus() == 2) {
+                            || mTimer != null && latestStoredDriver != null && latestStoredDriver.getAuthStatus() != null && latestStoredDriver.getAuthStatus() == 2) {
                         // Cancelling from inside run lets the current run finish and stops every
                         // later one.
                         mTimer.cancel();

@@ -827,13 +827,13 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
     }
 
 
-    private void showImage(String headerImg) {
+    private void showImage(String url) {
 
         // The preview takes a list, so a single item is wrapped and opened at index 0.
         List<LocalMedia> imageList = new ArrayList<>();
         LocalMedia localMedia = new LocalMedia();
 
-        localMedia.setPath(headerImg);
+        localMedia.setPath(url);
         imageList.add(localMedia);
 
         PictureSelector.create(this)
@@ -955,9 +955,9 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
     /**
      * 关闭键盘事件
      */
-    public void closeKeyboard(View v) {
+    public void closeKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 }

@@ -114,16 +114,16 @@ public class SignatureActivity extends BaseActivity<ContractSignedPresenter> imp
                 // The PNG is Base64-encoded, then URL-encoded so '+', '/' and '=' survive form
                 // encoding. For example, "a+b=" becomes "a%2Bb%3D".
                 String img64 = bitmapToBase64(view_signature.getBitMap(true, 0));
-                String newImg64 = null;
+                String urlEncodedImg64 = null;
                 try {
-                    newImg64 = URLEncoder.encode(img64, "UTF-8");
+                    urlEncodedImg64 = URLEncoder.encode(img64, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 if (contractType.equals("driverTransportContract")) {
-                    mPresenter.addDriverTransContract(newImg64);
+                    mPresenter.addDriverTransContract(urlEncodedImg64);
                 } else if (contractType.equals("driverTaxProxyContract")) {
-                    mPresenter.signDriverTaxContract(newImg64);
+                    mPresenter.signDriverTaxContract(urlEncodedImg64);
                 }
             } else {
                 ToastUtils.showShort("您还没有签名~");

@@ -49,7 +49,7 @@ public class TaxProxyContractSignedActivity extends BaseActivity<TaxProxyContrac
         if(driver.getAuthStatus() == 2){
             // Only the taxpayer-name slot is filled, with the driver's name. The other blanks stay
             // as underscores.
-            String string = "<h2 style='text-align:center;'>办理税务事项授权委托书</h2>国家税务总局______税务局<br>"
+            String agreementHtml = "<h2 style='text-align:center;'>办理税务事项授权委托书</h2>国家税务总局______税务局<br>"
                     + "兹委托______(身份证件号__________) 到税务机关按照本授权委托书授权范围办理 <u>"+driver.getDriverName()+"</u> (纳税人名称)"
                     + " 的涉税事项，委托人和受托人承诺严格遵守有关税收法律法规。"
                     + "<br><br>"
@@ -66,7 +66,7 @@ public class TaxProxyContractSignedActivity extends BaseActivity<TaxProxyContrac
                     + "<br>&nbsp;&nbsp; 2.如无特殊约定，本授权委托书委托事项，从委托人和受托人签订之日起生效，从委托人到税务机关办理变更手续终止。"
                     + "<br>&nbsp;&nbsp; 3.本委托事项发生变更的，委托人应及时到税务机关办理变更手续，委托人未及时变更登记信息的，委托人从事委托税务事项所产生的一切法律后果由委托人承担。<b>"
                     +"<br>";
-            tvTaxContractAgreement.setText(Html.fromHtml(string));
+            tvTaxContractAgreement.setText(Html.fromHtml(agreementHtml));
         }else {
             new AlertDialog.Builder(TaxProxyContractSignedActivity.this)
                     .setTitle("提示")

@@ -166,7 +166,7 @@ public class TrailerCertificationActivity extends BaseActivity<TrailerCertificat
     }
 
     @Override
-    public void queryOcrVehicleLicenseDetailsFail(String msg, String longitude) {
+    public void queryOcrVehicleLicenseDetailsFail(String msg, String side) {
         ToastUtils.showShort("行驶证识别失败，请手动填写");
     }
 

@@ -57,7 +57,7 @@ public class TransportContractSignedActivity extends BaseActivity<TransportContr
         if(driver.getAuthStatus() == 2){
             // Built as HTML so Html.fromHtml renders the centered heading, underlined fields, bold
             // clause and line breaks. The driver's name and ID number come from the stored driver.
-            String htContent = "<h2 style='text-align:center;'>运输服务协议</h2>托运人（网络货运经营者）: 示例货运服务公司  (以下称“甲方”)<br>承运人：<u>"+driver.getDriverName()+"</u>&nbsp;&nbsp;身份证号：<u>"
+            String agreementHtml = "<h2 style='text-align:center;'>运输服务协议</h2>托运人（网络货运经营者）: 示例货运服务公司  (以下称“甲方”)<br>承运人：<u>"+driver.getDriverName()+"</u>&nbsp;&nbsp;身份证号：<u>"
                     +driver.getDriverIdcard()+"</u>&nbsp;(以下称“乙方”)<br>" +
                     "&nbsp;&nbsp;甲方系通过移动互联网等先进信息技术在全国范围内开展业务的网络货运经营者。乙方为运输车辆所有人或管理人，其车辆证件上的所属单位为乙方的挂靠行为或乙方可全权代表所属单位，由此引起的法律纠纷与经济损失乙方须全权承担。双方根据《中华人民共和国合同法》及有关法律、法规的规定，经友好协商达成如下协议，供双方信守：" +
                     "&nbsp;&nbsp;一、乙方须在甲方“示例司机/示例司机”APP注册，并通过甲方认证体系认证，成为甲方认证车主、司机、车辆，可在平台查看货单/订单信息。甲方按认证流程对乙方资质、手续审核认证通过后，委托乙方承运甲方承揽的货物运输业务。<br>" +
@@ -77,7 +77,7 @@ public class TransportContractSignedActivity extends BaseActivity<TransportContr
                     "&nbsp;&nbsp;十五、本协议未尽事宜由双方另行签订补充协议，补充协议与本协议具有同等的法律效力。<br>" +
                     "&nbsp;&nbsp;十六、因本协议发生争议，各方应尽量协商解决，如协商不成，任何一方均可将争议提交至甲方所在地有管辖权的人民法院诉讼解决。<br>" +
                     "&nbsp;&nbsp<b>十七、本协议双方通过甲方APP平台签订，甲方在本协议指定签署处加盖印章进行确认，乙方在注册会员时通过详细阅读并点击同意本协议进行确认；乙方通过上述方式确认签署本协议，甲方系统提示通过后，于甲方平台系统记录的签约日期之日起开始生效，一经签订，长期有效。<b><br>";
-            tvContractAgreement.setText(Html.fromHtml(htContent));
+            tvContractAgreement.setText(Html.fromHtml(agreementHtml));
         }else {
             new AlertDialog.Builder(this)
                     .setTitle("提示")
@@ -96,12 +96,12 @@ public class TransportContractSignedActivity extends BaseActivity<TransportContr
         //开始签名 or 确认签订
         TaxProxyContract driverTaxProxyContract = SPUtils.getObject("driverTaxProxyContract", TaxProxyContract.class);
         boolean isNeedSignature = true;
-        String strButton = "开始签名";
+        String buttonText = "开始签名";
         // The stored contract must exist, have a status, and have status 1 for the button to read
         // 确认签订 and skip the signature step. A missing contract, empty status or any other value
         // asks for a new signature.
         if(CheckEmptyUtil.isNotEmpty(driverTaxProxyContract) && CheckEmptyUtil.isNotEmpty(driverTaxProxyContract.getContractStatus()) && driverTaxProxyContract.getContractStatus()==1){
-            strButton = "确认签订";
+            buttonText = "确认签订";
             isNeedSignature = false;
         }
         // The anonymous click listener below can only capture a final or effectively final local,
@@ -110,7 +110,7 @@ public class TransportContractSignedActivity extends BaseActivity<TransportContr
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("我已仔细阅读《运输服务协议》")
-                .setPositiveButton(strButton, new DialogInterface.OnClickListener() {
+                .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(TransportContractSignedActivity.this, SignatureActivity.class);
                         intent.putExtra("contractType", "driverTransportContract");

@@ -291,7 +291,7 @@ public class VehicleCertificationActivity extends BaseActivity<VehicleCertificat
     }
 
     @Override
-    public void queryOcrVehicleLicenseDetailsFail(String msg, String longitude) {
+    public void queryOcrVehicleLicenseDetailsFail(String msg, String side) {
         ToastUtils.showShort("行驶证识别失败，请手动填写");
     }
 
@@ -410,8 +410,8 @@ public class VehicleCertificationActivity extends BaseActivity<VehicleCertificat
     }
 
     static String ocr(JsonObject json, String key) {
-        JsonElement e = json.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString().trim();
+        JsonElement element = json.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString().trim();
     }
 
     /**
