@@ -102,8 +102,8 @@ public class AboutDriverAppActivity extends BaseActivity<AboutAppDriverPresenter
      */
     @OnClick(R.id.ly_privacy_show)
     public void showPrivacy(View view) {
-        View contentUpadteView = getLayoutInflater().inflate(R.layout.activity_contract_info, null);
-        WebView webView = contentUpadteView.findViewById(R.id.webView);
+        View contentView = getLayoutInflater().inflate(R.layout.activity_contract_info, null);
+        WebView webView = contentView.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -129,7 +129,7 @@ public class AboutDriverAppActivity extends BaseActivity<AboutAppDriverPresenter
         webView.loadUrl("https://privacy.example/privacy/app-privacy.htm");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.setView(contentUpadteView);
+        builder.setView(contentView);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

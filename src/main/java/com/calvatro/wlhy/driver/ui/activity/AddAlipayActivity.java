@@ -150,8 +150,8 @@ public class AddAlipayActivity extends BaseActivity<AddAlipayPresenter> implemen
     }
 
     @Override
-    public void queryAuthInfoSuccess(String s) {
-        LogUtils.e(TAG, s);
+    public void queryAuthInfoSuccess(String authInfo) {
+        LogUtils.e(TAG, authInfo);
     }
 
     private void alipayAuth() {

@@ -92,11 +92,11 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
         // With no remembered plate, the list is scanned from the end, so the last cached vehicle
         // with auth status 2 wins. If none matches, the field stays empty.
         if(lastTakeOrdersVehicle.isEmpty()){
-            List<Vehicle> vheicleList = SPUtils.getObject("vheicleList",List.class);
-            if(vheicleList != null && vheicleList.size()>0){
-                for(int i = vheicleList.size()-1;i>-1;i--){
-                    if(vheicleList.get(i).getAuthStatus().intValue() == 2){
-                        edVehicleNum.setText(vheicleList.get(i).getVehicleNum());
+            List<Vehicle> vehicleList = SPUtils.getObject("vheicleList",List.class);
+            if(vehicleList != null && vehicleList.size()>0){
+                for(int i = vehicleList.size()-1;i>-1;i--){
+                    if(vehicleList.get(i).getAuthStatus().intValue() == 2){
+                        edVehicleNum.setText(vehicleList.get(i).getVehicleNum());
                         break;
                     }
                 }
@@ -163,7 +163,7 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
     }
 
     @OnTextChanged(value = R.id.ed_vehicle_num, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void edVehicleNumTextChanged(Editable s) {
+    public void edVehicleNumTextChanged(Editable text) {
         EditTextUtils.disableSpace(edVehicleNum);
     }
 
@@ -231,38 +231,38 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
             // Any unit without 吨, including a missing unit, sends the typed amount as the count
             // and the estimated tonnage as the weight. The estimate is only shown for units with
             // 车; for other units it stays empty, and no weight is checked or sent.
-            String vN=edVehicleNum.getText().toString().trim();
-            String pG=edEstimatedWeight.getText().toString().trim();
+            String vehicleNum=edVehicleNum.getText().toString().trim();
+            String estimatedWeight=edEstimatedWeight.getText().toString().trim();
             // "." alone is no number, so it is asked for again as if the field were empty.
             if (".".equals(edGoodsWeight.getText().toString().trim())) {
                 ToastUtils.showBottomShort("请输入货物量");
                 return;
             }
-            if (".".equals(pG)) {
+            if (".".equals(estimatedWeight)) {
                 ToastUtils.showBottomShort("预估吨数必填");
                 return;
             }
-            List<Vehicle> vheicleList = SPUtils.getObject("vheicleList",List.class);
+            List<Vehicle> vehicleList = SPUtils.getObject("vheicleList",List.class);
             Vehicle vehicle = null;
-            if(vheicleList != null){
-                for(Vehicle v : vheicleList){
-                    if(v.getVehicleNum().equals(vN)){
+            if(vehicleList != null){
+                for(Vehicle v : vehicleList){
+                    if(v.getVehicleNum().equals(vehicleNum)){
                         vehicle = v;
                         break;
                     }
                 }
             }
             // A plate not found in the cached list, or no estimate, skips the load check entirely.
-            if(CheckEmptyUtil.isNotEmpty(vehicle) && !pG.isEmpty()){
+            if(CheckEmptyUtil.isNotEmpty(vehicle) && !estimatedWeight.isEmpty()){
                 // Tractor units are compared against the trailer's rated load. Other vehicle types
                 // are compared against their own rated load.
                 if(vehicle.getVehicleType().contains("牵引车")){
-                    if(Double.parseDouble(pG)>vehicle.getTrailerLoad()){
+                    if(Double.parseDouble(estimatedWeight)>vehicle.getTrailerLoad()){
                         ToastUtils.showError("预估吨数不可超过挂车核定载重");
                         return;
                     }
                 }else{
-                    if(Double.parseDouble(pG)>vehicle.getVehicleLoad()){
+                    if(Double.parseDouble(estimatedWeight)>vehicle.getVehicleLoad()){
                         ToastUtils.showError("预估吨数不可超过车辆核定载重");
                         return;
                     }
@@ -270,7 +270,7 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
             }
 
             waybillParams.setGoodsNum(Double.parseDouble(edGoodsWeight.getText().toString().trim()));
-            waybillParams.setGoodsWeight(pG.isEmpty() ? null : Double.parseDouble(pG));
+            waybillParams.setGoodsWeight(estimatedWeight.isEmpty() ? null : Double.parseDouble(estimatedWeight));
         }
         // The plan id is held as a string and parsed to long here. Without a plan none is sent, and
         // the server refuses the order.

@@ -139,8 +139,8 @@ public class WaybillDetailsActivity extends BaseActivity<WaybillDetailsPresenter
         return name == null ? "" : name;
     }
 
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
+    private static String nonNull(String text) {
+        return text == null ? "" : text;
     }
 
     private static void line(StringBuilder sb, String label, String value) {

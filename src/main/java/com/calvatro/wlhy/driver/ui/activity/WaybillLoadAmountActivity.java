@@ -291,15 +291,15 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
         }
 
         Map<String, String> citysData = SPUtils.getObject("citysData", Map.class);
-        // The waybill coordinates are treated as GCJ-02 and converted to WGS-84, despite the
-        // variable names. Index 0 of the result is longitude and index 1 is latitude.
-        double[] startGCJ02 = CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getSendLng()), Double.valueOf(waybill.getSendLat()));
-        double[] endGCJ02 = CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getReceiveLng()), Double.valueOf(waybill.getReceiveLat()));
+        // The waybill coordinates are treated as GCJ-02 and converted to WGS-84. Index 0 of the
+        // result is longitude and index 1 is latitude.
+        double[] startWGS84 = CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getSendLng()), Double.valueOf(waybill.getSendLat()));
+        double[] endWGS84 = CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getReceiveLng()), Double.valueOf(waybill.getReceiveLat()));
 
-        shippingNoteInfo.setStartLatitude(startGCJ02[1]);
-        shippingNoteInfo.setStartLongitude(startGCJ02[0]);
-        shippingNoteInfo.setEndLatitude(endGCJ02[1]);
-        shippingNoteInfo.setEndLongitude(endGCJ02[0]);
+        shippingNoteInfo.setStartLatitude(startWGS84[1]);
+        shippingNoteInfo.setStartLongitude(startWGS84[0]);
+        shippingNoteInfo.setEndLatitude(endWGS84[1]);
+        shippingNoteInfo.setEndLongitude(endWGS84[0]);
         // Codes are turned into names through citysData. Java string concatenation turns a
         // province or city code with no entry into the text "null"; an empty county adds nothing.
         shippingNoteInfo.setStartLocationText(citysData.get(waybill.getSendProvince()) + citysData.get(waybill.getSendCity()) + (CheckEmptyUtil.isEmpty(waybill.getSendCounty()) ? "" : citysData.get(waybill.getSendCounty())) + waybill.getSendAddress());
@@ -382,15 +382,15 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
      * item, 1 gives 2, and 2 give 2 with no placeholder.
      */
     private List<WaybillElectronicalReceipt> getElecUrlList() {
-        List<WaybillElectronicalReceipt> photoStrings = new ArrayList<>();
-        photoStrings.addAll(waybillElectronicalReceiptList);
-        if (photoStrings.size() < 2) {
+        List<WaybillElectronicalReceipt> photoList = new ArrayList<>();
+        photoList.addAll(waybillElectronicalReceiptList);
+        if (photoList.size() < 2) {
             WaybillElectronicalReceipt waybillElectronicalReceipt = new WaybillElectronicalReceipt();
             waybillElectronicalReceipt.setPath("add");
             waybillElectronicalReceipt.setNonDelete(true);
-            photoStrings.add(waybillElectronicalReceipt);
+            photoList.add(waybillElectronicalReceipt);
         }
-        return photoStrings;
+        return photoList;
     }
 
     private void addWatermark() {
@@ -413,16 +413,16 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
         List<LocalMedia> uploadImage = new ArrayList<>();
         String currentDate;
         if (CheckEmptyUtil.isNotEmpty(needUploadImg)) {
-            for (LocalMedia path : needUploadImg) {
+            for (LocalMedia localMedia : needUploadImg) {
                 String imagePath = null;
                 // The source file is taken in order of preference: the compressed file, then the
                 // Android Q copy, then the original path.
-                if (!TextUtils.isEmpty(path.getCompressPath())) {
-                    imagePath = path.getCompressPath();
-                } else if (!TextUtils.isEmpty(path.getAndroidQToPath())) {
-                    imagePath = path.getAndroidQToPath();
-                } else if (!TextUtils.isEmpty(path.getPath())) {
-                    imagePath = path.getPath();
+                if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
+                    imagePath = localMedia.getCompressPath();
+                } else if (!TextUtils.isEmpty(localMedia.getAndroidQToPath())) {
+                    imagePath = localMedia.getAndroidQToPath();
+                } else if (!TextUtils.isEmpty(localMedia.getPath())) {
+                    imagePath = localMedia.getPath();
                 }
                 currentDate = DateUtils.dateFormat(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
                 //通过路径解析对应的图片
@@ -459,8 +459,8 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
                 bitmap = watermarkBuilder.getWatermark().getOutputImage();
                 // The watermarked file takes the compressed-path slot, and that list is what gets
                 // uploaded.
-                path.setCompressPath(ImageUtil.bitmapToFilePath(bitmap));
-                uploadImage.add(path);
+                localMedia.setCompressPath(ImageUtil.bitmapToFilePath(bitmap));
+                uploadImage.add(localMedia);
             }
         }
         // When needUploadImg is empty both sizes are 0, so the upload is still called with an

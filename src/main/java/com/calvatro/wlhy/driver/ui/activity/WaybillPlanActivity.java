@@ -85,8 +85,8 @@ public class WaybillPlanActivity extends BaseActivity<WaybillPlanPresenter> impl
         return name == null ? "" : name;
     }
 
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
+    private static String nonNull(String text) {
+        return text == null ? "" : text;
     }
 
     /**

@@ -161,16 +161,16 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
         uploadImageAdapter.setList(getElecUrlList());
         uploadImageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // Adapter rows are the receipts followed by at most one "add" tile, so a position
                 // equal to the receipt count is that tile. The data size counts the tile, so 5 -
                 // size + 1 is the number of free slots. With 3 receipts the size is 4, so up to 2
                 // more can be picked.
-                if (waybillElectronicalReceiptList.size() == i) {
+                if (waybillElectronicalReceiptList.size() == position) {
                     //添加
                     if (waybillElectronicalReceiptList.size() == 0){
                         selectImage(5);
-                    }else if(waybillElectronicalReceiptList.size() < 5 && uploadImageAdapter.getData().size() < 6 && uploadImageAdapter.getData().size() == i + 1){
+                    }else if(waybillElectronicalReceiptList.size() < 5 && uploadImageAdapter.getData().size() < 6 && uploadImageAdapter.getData().size() == position + 1){
                         selectImage(5 - uploadImageAdapter.getData().size() + 1);
                     }
                 } else {
@@ -181,19 +181,19 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
                             .themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .openExternalPreview(i, electronicalReceiptUrlList);
+                            .openExternalPreview(position, electronicalReceiptUrlList);
                 }
             }
         });
         uploadImageAdapter.addChildClickViewIds(R.id.im_delete);
         uploadImageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.im_delete) {
                     // Both lists must lose the same index to stay parallel. Rebuilding the adapter
                     // list then adds the "add" tile back once there are fewer than 5 receipts.
-                    waybillElectronicalReceiptList.remove(i);
-                    electronicalReceiptUrlList.remove(i);
+                    waybillElectronicalReceiptList.remove(position);
+                    electronicalReceiptUrlList.remove(position);
                     uploadImageAdapter.setList(getElecUrlList());
                 }
             }
@@ -241,16 +241,16 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
     public void uploadImageSuccess(List<UploadFile> list) {
         // Existing receipts keep their order and new uploads are appended. The preview list is
         // then rebuilt from the merged list so the indices match again.
-        List<WaybillElectronicalReceipt> tempList = new ArrayList<>();
-        tempList.addAll(waybillElectronicalReceiptList);
+        List<WaybillElectronicalReceipt> elecReceiptList = new ArrayList<>();
+        elecReceiptList.addAll(waybillElectronicalReceiptList);
         for (UploadFile uploadFile : list) {
             WaybillElectronicalReceipt waybillElectronicalReceipt = new WaybillElectronicalReceipt();
             waybillElectronicalReceipt.setPath(uploadFile.getAliyunUrlPath());
             waybillElectronicalReceipt.setNonDelete(false);
-            tempList.add(waybillElectronicalReceipt);
+            elecReceiptList.add(waybillElectronicalReceipt);
         }
         waybillElectronicalReceiptList.clear();
-        waybillElectronicalReceiptList.addAll(tempList);
+        waybillElectronicalReceiptList.addAll(elecReceiptList);
         uploadImageAdapter.setList(getElecUrlList());
         electronicalReceiptUrlList.clear();
         for (WaybillElectronicalReceipt waybillElectronicalReceipt : waybillElectronicalReceiptList) {
@@ -280,23 +280,23 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
             }else {
                 shippingNoteInfo.setEndCountrySubdivisionCode(waybill.getReceiveCounty().trim());
             }
-        Map<String, String> map = SPUtils.getObject("citysData", Map.class);
+        Map<String, String> citysData = SPUtils.getObject("citysData", Map.class);
         BDLocation endLocation = new BDLocation();
         endLocation = LocationUtils.getInstance().mlocationClient.getLastKnownLocation();
         // Takes longitude then latitude and returns them in that order: index 0 is longitude,
         // index 1 is latitude. Without a known fix the end is the receiving address, as the load
         // screen reports it.
-        double endlocation[] = endLocation == null
+        double endWGS84[] = endLocation == null
                 ? CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getReceiveLng()), Double.valueOf(waybill.getReceiveLat()))
                 : CoordTransformUtils.gCJ02ToWGS84(endLocation.getLongitude(), endLocation.getLatitude());
-        double startlocation[] = CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getSendLng()), Double.valueOf(waybill.getSendLat()));
-        shippingNoteInfo.setEndLatitude(endlocation[1]);
-        shippingNoteInfo.setEndLongitude(endlocation[0]);
-        shippingNoteInfo.setStartLatitude(startlocation[1]);
-        shippingNoteInfo.setStartLongitude(startlocation[0]);
+        double startWGS84[] = CoordTransformUtils.gCJ02ToWGS84(Double.valueOf(waybill.getSendLng()), Double.valueOf(waybill.getSendLat()));
+        shippingNoteInfo.setEndLatitude(endWGS84[1]);
+        shippingNoteInfo.setEndLongitude(endWGS84[0]);
+        shippingNoteInfo.setStartLatitude(startWGS84[1]);
+        shippingNoteInfo.setStartLongitude(startWGS84[0]);
         // An empty county adds nothing to the text.
-        shippingNoteInfo.setStartLocationText(map.get(waybill.getSendProvince()) + map.get(waybill.getSendCity()) + (CheckEmptyUtil.isEmpty(waybill.getSendCounty()) ? "" : map.get(waybill.getSendCounty())) + waybill.getSendAddress());
-        shippingNoteInfo.setEndLocationText(map.get(waybill.getReceiveProvince()) + map.get(waybill.getReceiveCity()) + (CheckEmptyUtil.isEmpty(waybill.getReceiveCounty()) ? "" : map.get(waybill.getReceiveCounty())) + waybill.getReceiveAddress());
+        shippingNoteInfo.setStartLocationText(citysData.get(waybill.getSendProvince()) + citysData.get(waybill.getSendCity()) + (CheckEmptyUtil.isEmpty(waybill.getSendCounty()) ? "" : citysData.get(waybill.getSendCounty())) + waybill.getSendAddress());
+        shippingNoteInfo.setEndLocationText(citysData.get(waybill.getReceiveProvince()) + citysData.get(waybill.getReceiveCity()) + (CheckEmptyUtil.isEmpty(waybill.getReceiveCounty()) ? "" : citysData.get(waybill.getReceiveCounty())) + waybill.getReceiveAddress());
             shippingNoteInfo.setVehicleNumber(waybill.getVehicleNum());
         shippingNoteInfo.setDriverName(waybill.getDriverName());
         shippingNoteInfos[0] =(shippingNoteInfo);
@@ -405,29 +405,29 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
     }
 
     @Override
-    public void getAddressSuccess(ReverseGeocodingResult addresses) {
+    public void getAddressSuccess(ReverseGeocodingResult reverseGeocodingResult) {
         // 为每张已选图片添加地址和时间水印
         String address = "";
         // With no geocoding result (none, or an error answer without one) the watermark holds only
         // the timestamp.
-        if (addresses != null && addresses.getResult() != null) {
-            address = addresses.getResult().getFormatted_address();
+        if (reverseGeocodingResult != null && reverseGeocodingResult.getResult() != null) {
+            address = reverseGeocodingResult.getResult().getFormatted_address();
         }
-        List<LocalMedia> temp = new ArrayList<>();
+        List<LocalMedia> uploadImage = new ArrayList<>();
         if (CheckEmptyUtil.isNotEmpty(needUploadImg)) {
             for (LocalMedia localMedia : needUploadImg) {
-                String imgUrl = null;
+                String imagePath = null;
                 // Source order: the compressed file, then the Android Q copy, then the original
                 // path.
                 if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
-                    imgUrl = localMedia.getCompressPath();
+                    imagePath = localMedia.getCompressPath();
                 } else if (!TextUtils.isEmpty(localMedia.getAndroidQToPath())) {
-                    imgUrl = localMedia.getAndroidQToPath();
+                    imagePath = localMedia.getAndroidQToPath();
                 } else if (!TextUtils.isEmpty(localMedia.getPath())) {
-                    imgUrl = localMedia.getPath();
+                    imagePath = localMedia.getPath();
                 }
                 String dateNow = DateUtils.dateFormat(new Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss");
-                Bitmap bitmap = BitmapFactory.decodeFile(imgUrl);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 // A video or an unreadable file gives no bitmap; nothing of this pick is uploaded.
                 if (bitmap == null) {
                     toast("请选择图片");
@@ -458,7 +458,7 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
 
                 }
                 //生成水印照片
-                Bitmap bitmap1 = WatermarkBuilder.create(this, bitmap)
+                Bitmap watermarkedBitmap = WatermarkBuilder.create(this, bitmap)
                         .loadWatermarkText(watermarkText)
                         .setTileMode(true)
                         .getWatermark()
@@ -466,15 +466,15 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
 
                 // The watermarked file replaces compressPath, which the path lookup above prefers,
                 // so the upload sends the watermarked copy.
-                String bitmapFilePath = ImageUtil.bitmapToFilePath(bitmap1);
+                String bitmapFilePath = ImageUtil.bitmapToFilePath(watermarkedBitmap);
                 localMedia.setCompressPath(bitmapFilePath);
-                temp.add(localMedia);
+                uploadImage.add(localMedia);
             }
         }
         // The upload starts only after every selected image has gone through the loop. With an
         // empty selection both sizes are 0.
-        if (temp.size() == needUploadImg.size()) {
-            mPresenter.uploadImage(temp, "elec_receipt");
+        if (uploadImage.size() == needUploadImg.size()) {
+            mPresenter.uploadImage(uploadImage, "elec_receipt");
         }
     }
 
