@@ -97,8 +97,6 @@ public class SuggestionActivity extends BaseActivity<SuggestionPresenter> implem
                 }
             }
         });
-
-        PagesParameters parameters = new PagesParameters();
     }
 
     @Override

@@ -124,8 +124,7 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
 
         // The cursor is put after any prefilled plate. Focus is moved to the info label before the
         // plate keyboard is bound, so entering the screen does not focus the plate field.
-        String string = edVehicleNum.getText().toString().trim();
-        edVehicleNum.setSelection(string.length());
+        edVehicleNum.setSelection(edVehicleNum.getText().toString().trim().length());
         tvVehicleNumInfo.setFocusableInTouchMode(true);
         edVehicleNum.clearFocus();
         VehicleKeyboardHelper.bind(edVehicleNum);

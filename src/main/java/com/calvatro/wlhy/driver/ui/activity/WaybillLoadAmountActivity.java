@@ -397,8 +397,7 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
         // The location callback gives latitude first, so the query sends "lat,lng" as gcj02. The
         // reverse-geocoded address arrives in getAddressSuccess.
         LocationUtils.getInstance().getOnceLocation(getApplicationContext(), (latitude, longitude) -> {
-            String sendLnt = latitude + "," + longitude;
-            mPresenter.getLocationAddress(context, UrlHelper.MAP_API_URL, "gcj02", sendLnt);
+            mPresenter.getLocationAddress(context, UrlHelper.MAP_API_URL, "gcj02", latitude + "," + longitude);
         });
     }
 

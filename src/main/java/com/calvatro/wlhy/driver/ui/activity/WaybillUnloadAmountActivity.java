@@ -87,7 +87,7 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
     private List<WaybillElectronicalReceipt> waybillElectronicalReceiptList;//待上传/已上传图片
     private List<LocalMedia> electronicalReceiptUrlList;//用于预览显示
 
-    private List<LocalMedia> needUploadImg = new ArrayList<>();;
+    private List<LocalMedia> needUploadImg = new ArrayList<>();
 
     @Override
     protected WaybillUnloadAmountPresenter loadPresenter() {
@@ -281,8 +281,7 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
                 shippingNoteInfo.setEndCountrySubdivisionCode(waybill.getReceiveCounty().trim());
             }
         Map<String, String> citysData = SPUtils.getObject("citysData", Map.class);
-        BDLocation endLocation = new BDLocation();
-        endLocation = LocationUtils.getInstance().mlocationClient.getLastKnownLocation();
+        BDLocation endLocation = LocationUtils.getInstance().mlocationClient.getLastKnownLocation();
         // Takes longitude then latitude and returns them in that order: index 0 is longitude,
         // index 1 is latitude. Without a known fix the end is the receiving address, as the load
         // screen reports it.
@@ -395,12 +394,10 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
 
     private void addWatermark() {
         //使用百度地图获取定位信息
-        String gcj02 = "gcj02";
          // Reverse geocoding runs in the location callback. Watermarking continues in
          // getAddressSuccess once the address returns.
          LocationUtils.getInstance().getOnceLocation(getApplicationContext(), (lat, lng) -> {
-                String string = lat + "," + lng;
-                mPresenter.getLocationAddress(this, UrlHelper.MAP_API_URL, gcj02, string);
+                mPresenter.getLocationAddress(this, UrlHelper.MAP_API_URL, "gcj02", lat + "," + lng);
          });
     }
 
@@ -466,8 +463,7 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
 
                 // The watermarked file replaces compressPath, which the path lookup above prefers,
                 // so the upload sends the watermarked copy.
-                String bitmapFilePath = ImageUtil.bitmapToFilePath(watermarkedBitmap);
-                localMedia.setCompressPath(bitmapFilePath);
+                localMedia.setCompressPath(ImageUtil.bitmapToFilePath(watermarkedBitmap));
                 uploadImage.add(localMedia);
             }
         }
