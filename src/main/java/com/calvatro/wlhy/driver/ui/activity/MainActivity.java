@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     @Override
     public void merchPreapplySuccess(PreapplyBean preapplyBean) {
-        // 本页不发起预申请（首版代码未给出调用时机）
+        // 本页不发起预申请
     }
 
     @Override
