@@ -3,7 +3,7 @@ package com.calvatro.wlhy.driver.contract;
 import com.calvatro.wlhy.driver.data.entity.ApkBean;
 
 /**
- * Update check contract. appId is a boxed Long and can be null.
+ * Update check contract. versionCode is a boxed Long and can be null.
  */
 public interface AboutAppDriverContract {
 
@@ -22,7 +22,7 @@ public interface AboutAppDriverContract {
      */
     interface Presenter {
         //查询最近版本更新状态
-        void queryApkUpdateStatus(Long appId);
+        void queryApkUpdateStatus(Long versionCode);
 
     }
 }

@@ -13,7 +13,7 @@ public interface AddAlipayContract {
     interface View {
 
         //查询支付授权信息，绑定支付宝【第一步】
-        void queryAuthInfoSuccess(String str);
+        void queryAuthInfoSuccess(String authInfo);
 
         //发送验证码失败
         void sendValidCodeFail(String message);
@@ -28,12 +28,12 @@ public interface AddAlipayContract {
         void bindAlipaySuccess(DriverWallet driverWallet);
 
         //绑定支付宝
-        void bindAlipayFail(String str);
+        void bindAlipayFail(String message);
 
     }
 
     /**
-     * bindAlipay needs both the account and a validation code.
+     * bindAlipay needs both the account and an Alipay user id.
      */
     interface Presenter {
 
@@ -41,7 +41,7 @@ public interface AddAlipayContract {
         void queryAuthInfo();
 
         //绑定支付宝
-        void bindAlipay(String alipayAccount,String validCode);
+        void bindAlipay(String alipayAccount,String aliUserId);
 
     }
 }

@@ -50,7 +50,7 @@ public interface AddBankContract {
         void bindBank(DriverWalletParams params);
 
         //获取支行信息
-        void queryBranchBankInfo(String bankName,String bankAccount);
+        void queryBranchBankInfo(String bankName,String bankCode);
 
     }
 }

@@ -11,29 +11,29 @@ public interface ContractSignedContract {
     interface View {
 
         //CA用户认证流程（第三步）：签署合同
-        void signDriverTaxContractSuccess(String str);
+        void signDriverTaxContractSuccess(String contractId);
 
         //CA用户认证流程（第三步）：签署合同
-        void signDriverTaxContractFail(String str);
+        void signDriverTaxContractFail(String msg);
 
         //添加司机运输合同（第四步）
-        void addDriverTransContractSuccess(String str);
+        void addDriverTransContractSuccess(String contractId);
 
         //添加司机运输合同（第四步）
-        void addDriverTransContractFail(String str);
+        void addDriverTransContractFail(String msg);
 
     }
 
     /**
-     * Step four takes driverSignUrl, a value distinct from step three's idCardNo.
+     * Both steps take the signature image data.
      */
     interface Presenter {
 
         //CA用户认证流程（第三步）：签署合同
-        void signDriverTaxContract(String idCardNo);
+        void signDriverTaxContract(String signatureData);
 
         //添加司机运输合同（第四步）
-        void addDriverTransContract(String driverSignUrl);
+        void addDriverTransContract(String signatureData);
 
     }
 }

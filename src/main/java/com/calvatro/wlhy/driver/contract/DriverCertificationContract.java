@@ -19,7 +19,7 @@ public interface DriverCertificationContract {
     interface View {
 
         //上传驾驶证照片(驾驶证-正页、驾驶证-正页人脸比对、驾驶证-副页、营运模式合影)成功
-        void uploadImageSuccess(String url, String imagePath, String type);
+        void uploadImageSuccess(String url, String imageType, String imageBackType);
 
         //编辑司机重新提交，重新审批
         void editDriverSuccess(String msg);
@@ -46,16 +46,16 @@ public interface DriverCertificationContract {
 
     /**
      * faceRecognition has no callback of its own. Its result arrives through
-     * getFaceCompareResultSuccess. uploadImage takes a list, a bizType, a childPath and a
-     * personalImagePath.
+     * getFaceCompareResultSuccess. uploadImage takes a list, an imageType, an imageBackType and a
+     * childPath.
      */
     interface Presenter {
 
         //上传驾驶证照片(驾驶证-正页、驾驶证-正页人脸比对、驾驶证-副页、营运模式合影)
-        void uploadImage(List<LocalMedia> images, String bizType, String childPath, String personalImagePath);
+        void uploadImage(List<LocalMedia> images, String imageType, String imageBackType, String childPath);
 
         //人脸识别
-        void faceRecognition(String driverName, String idCard);
+        void faceRecognition(String oldPhoto, String newPhoto);
 
         //编辑司机重新提交，重新审批
         void editDriver(Driver params);

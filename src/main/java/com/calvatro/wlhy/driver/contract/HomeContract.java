@@ -18,7 +18,7 @@ public interface HomeContract {
         void queryPlatformListSuccess(List<DriverTenant> driverTenantList);
 
         //切换企业成功
-        void changePlatformSuccess(String string);
+        void changePlatformSuccess(String result);
     }
 
     /**

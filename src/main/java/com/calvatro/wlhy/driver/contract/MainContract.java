@@ -75,17 +75,17 @@ public interface MainContract {
         void queryApkUpdateStatusSuccess(ApkBean apkBean);
 
         //加入企业成功
-        void joinPlatformSuccess(String string);
+        void joinPlatformSuccess(String result);
 
         //切换企业成功
-        void changePlatformSuccess(String string);
+        void changePlatformSuccess(String result);
     }
 
     /**
      * queryInTransitWaybillList is the only call that needs a Context. joinPlatform takes tenantId
-     * as a String and the sender code as a boxed Long, so either can be null. queryApkUpdateStatus
-     * takes a boxed Long id. queryDriverWallet and queryArea also appear in other contracts with
-     * matching callbacks.
+     * as a String and the driver id as a boxed Long, so either can be null. queryApkUpdateStatus
+     * takes a boxed Long version code. queryDriverWallet and queryArea also appear in other contracts
+     * with matching callbacks.
      */
     interface Presenter {
         //查询司机详情【车辆认证首页，判断是否需要认证】
@@ -122,10 +122,10 @@ public interface MainContract {
         void queryLocationOpenApiInfo();
 
         //查询APK包详情的状态
-        void queryApkUpdateStatus(Long id);
+        void queryApkUpdateStatus(Long versionCode);
 
         //加入企业
-        void joinPlatform(String tenantId, Long enterpriseSenderCode);
+        void joinPlatform(String tenantId, Long driverId);
 
         //切换企业
         void changePlatform(String tenantId);

@@ -11,12 +11,12 @@ public interface TakeOrderContract {
         /**
          * Success callback for scanCreate.
          */
-        void scanCreateSuccess(String str);
+        void scanCreateSuccess(String msg);
 
         /**
          * Fail callback for scanCreate.
          */
-        void scanCreateFail(String str);
+        void scanCreateFail(String msg);
 
     }
 

@@ -13,8 +13,8 @@ import java.util.List;
 public interface TrailerCertificationContract {
 
     /**
-     * The OCR fail callback takes a second String named longitude, the same name the request uses.
-     * The success callback instead takes a type.
+     * The OCR fail callback takes the side as its second String, as the request does. The success
+     * callback names it type.
      */
     interface View {
 
@@ -28,7 +28,7 @@ public interface TrailerCertificationContract {
         void queryOcrVehicleLicenseDetailsSuccess(JsonObject jsonObject, String type);
 
         //拍摄车辆行驶证正/副本按钮点击，文字识别车辆行驶证副本
-        void queryOcrVehicleLicenseDetailsFail(String msg, String longitude);
+        void queryOcrVehicleLicenseDetailsFail(String msg, String side);
 
         //拖车认证时上传行驶证正面（上传文件返回上传成功的URL）
         void uploadImageSuccess(String url, String imageName);
@@ -55,7 +55,7 @@ public interface TrailerCertificationContract {
         void queryTrailerTypeSysDicItemList(String type);
 
         //拍摄车辆行驶证正/副本按钮点击，文字识别车辆行驶证副本
-        void queryOcrVehicleLicenseDetails(String url, String longitude);
+        void queryOcrVehicleLicenseDetails(String url, String side);
 
         //拖车认证时上传行驶证正面（上传文件返回上传成功的URL）
         void uploadImage(List<LocalMedia> data, String bizType, String childPath);

@@ -15,7 +15,7 @@ public interface VehicleCertificationContract {
 
     /**
      * There are three dictionary callbacks, each returning a list of SysDicItem. The OCR fail
-     * callback carries a second String named longitude. The edit results come back through
+     * callback carries the side as its second String. The edit results come back through
      * editVehicleSuccess and editVehicleFail.
      */
     interface View {
@@ -33,7 +33,7 @@ public interface VehicleCertificationContract {
         void queryOcrVehicleLicenseDetailsSuccess(JsonObject jsonObject, String type);
 
         //拍摄车辆行驶证正/副本按钮点击，文字识别车辆行驶证副本
-        void queryOcrVehicleLicenseDetailsFail(String msg, String longitude);
+        void queryOcrVehicleLicenseDetailsFail(String msg, String side);
 
         //车辆认证（获取完整图片的URL）
         void uploadImageSuccess(String url, String imageName);
@@ -62,7 +62,7 @@ public interface VehicleCertificationContract {
         void queryVehicleEnergySysDicItemList(String type);
 
         //拍摄车辆行驶证正/副本按钮点击，文字识别车辆行驶证副本
-        void queryOcrVehicleLicenseDetails(String url, String longitude);
+        void queryOcrVehicleLicenseDetails(String url, String side);
 
         //车辆认证（获取完整图片的URL）
         void uploadImage(List<LocalMedia> data, String bizType, String childPath);

@@ -22,10 +22,10 @@ public interface WalletOpenContract {
         String getValidCode();
 
         //发送验证码[第一步]
-        void sendValidCodeSuccess(String str);
+        void sendValidCodeSuccess(String msg);
 
         //发送验证码[第一步]
-        void sendValidCodeFail(String str);
+        void sendValidCodeFail(String msg);
 
         //开通钱包
         void openWalletSuccess(String status);

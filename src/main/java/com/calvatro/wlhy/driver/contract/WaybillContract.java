@@ -13,7 +13,7 @@ import java.util.Map;
 public interface WaybillContract {
 
     /**
-     * getAreaMap and getWaybillListParameters are synchronous getters. The int type passed to
+     * getAreaMap and getWaybillListParameters are synchronous getters. The int position passed to
      * queryDriverContract comes back in both the success and the fail callback.
      */
     interface View {
@@ -28,16 +28,16 @@ public interface WaybillContract {
         WaybillListParameters getWaybillListParameters();
 
         //查询司机合同【第二步】
-        void queryDriverContractSuccess(DriverContract driverContract, int type);
+        void queryDriverContractSuccess(DriverContract driverContract, int position);
 
         //查询司机合同【第二步】
-        void queryDriverContractFail(String str, int type);
+        void queryDriverContractFail(String msg, int position);
 
         //分页查询运单列表
         void queryWaybillListSuccess(ResultList<Waybill> waybillList);
 
         //分页查询运单列表
-        void queryWaybillListFail(String str);
+        void queryWaybillListFail(String msg);
 
     }
 
@@ -50,7 +50,7 @@ public interface WaybillContract {
         void queryArea();
 
         //查询司机合同【第一步】
-        void queryDriverContract(int type);
+        void queryDriverContract(int position);
 
         //分页查询运单列表
         void queryWaybillList(WaybillListParameters parameters);

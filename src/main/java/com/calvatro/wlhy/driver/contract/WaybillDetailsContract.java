@@ -35,8 +35,8 @@ public interface WaybillDetailsContract {
     }
 
     /**
-     * queryWaybillDetails takes a boxed Long, which can be null. uploadImage takes a list and an
-     * imagePath.
+     * queryWaybillDetails takes a boxed Long, which can be null. uploadImage takes a list and a
+     * childPath.
      */
     interface Presenter {
 
@@ -44,10 +44,10 @@ public interface WaybillDetailsContract {
         void queryArea();
 
         // 获取运单详情
-        void queryWaybillDetails(Long waybillNumber);
+        void queryWaybillDetails(Long waybillId);
 
         //上传图片
-        void uploadImage(List<LocalMedia> localMedia, String imagePath);
+        void uploadImage(List<LocalMedia> localMedia, String childPath);
 
         //修改电子回执单
         void modifyElectronicalReceipt(Waybill waybill);

@@ -37,16 +37,16 @@ public interface WaybillLoadAmountContract {
     }
 
     /**
-     * Latitude and longitude are passed as Strings, and the call needs a Context.
+     * The location is passed as a "lat,lng" String, and the call needs a Context.
      */
     interface Presenter {
         //装车，即开始运输
         void loadVehicle(Waybill waybill);
 
         //上传地磅单
-        void uploadImage(List<LocalMedia> imageInfo, String biztype);
+        void uploadImage(List<LocalMedia> imageInfo, String childPath);
 
         //通过经纬度，获取地址详细信息
-        void getLocationAddress(Context context, String cargoLatitude, String cargoLongitude, String cargoAddress);
+        void getLocationAddress(Context context, String url, String coordType, String location);
     }
 }

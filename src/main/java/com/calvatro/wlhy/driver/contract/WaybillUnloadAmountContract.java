@@ -35,9 +35,9 @@ public interface WaybillUnloadAmountContract {
     interface Presenter {
 
         /**
-         * Longitude comes before latitude, and both are passed as strings.
+         * The map service URL, the coordinate type and the location as "lat,lng", all as strings.
          */
-        void getLocationAddress(Context context, String lon, String lat, String type);
+        void getLocationAddress(Context context, String url, String coordType, String location);
 
         void unloadVehicle(Waybill waybill);
 
