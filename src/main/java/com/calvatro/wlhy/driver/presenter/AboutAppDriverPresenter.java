@@ -13,13 +13,13 @@ public class AboutAppDriverPresenter extends BasePresenter<AboutDriverAppActivit
 
     /**
      * 版本更新
-     * @param id
+     * @param versionCode
      */
     @Override
-    public void queryApkUpdateStatus(Long id) {
+    public void queryApkUpdateStatus(Long versionCode) {
         // A failed update check is dropped. The view is called only on success and gets no
         // callback when the query fails.
-        aboutAppDriverModel.queryApkUpdateStatus(id, new BaseModel.DataListener<ApkBean>() {
+        aboutAppDriverModel.queryApkUpdateStatus(versionCode, new BaseModel.DataListener<ApkBean>() {
             @Override
             public void successInfo(ApkBean data) {
                 getIView().queryApkUpdateStatusSuccess(data);

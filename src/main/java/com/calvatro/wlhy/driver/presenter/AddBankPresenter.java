@@ -44,14 +44,14 @@ public class AddBankPresenter extends BasePresenter<AddBankActivity> implements 
      * @param bankCard
      * @param realName
      * @param idCard
-     * @param loading
+     * @param checkFlag
      */
     @Override
-    public void validateCardInfo(String bankCard, String realName, String idCard, Boolean loading) {
+    public void validateCardInfo(String bankCard, String realName, String idCard, Boolean checkFlag) {
         if (!getIView().checkNull()) {
-            // The loading flag is handed to the model. This presenter opens no dialog here, and a
+            // The check flag is handed to the model. This presenter opens no dialog here, and a
             // failed check reaches neither the view nor any dialog.
-            addAlipayModel.validateCardInfo(bankCard, realName, idCard, loading, new BaseModel.DataListener<ValidateBankCardRes>() {
+            addAlipayModel.validateCardInfo(bankCard, realName, idCard, checkFlag, new BaseModel.DataListener<ValidateBankCardRes>() {
                 @Override
                 public void successInfo(ValidateBankCardRes data) {
                     getIView().getValidateCardInfo(data);

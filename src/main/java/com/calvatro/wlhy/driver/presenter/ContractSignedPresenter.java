@@ -37,14 +37,14 @@ public class ContractSignedPresenter extends BasePresenter<SignatureActivity> im
 
     /**
      * 签订税务合同
-     * @param imagePath
+     * @param signatureData
      */
     @Override
-    public void signDriverTaxContract(String imagePath) {
+    public void signDriverTaxContract(String signatureData) {
         getIView().showLoadingDialog("签订中...", "签订成功", "签订失败");
-        // The image path is passed unchanged, and the result handling matches
+        // The signature data is passed unchanged, and the result handling matches
         // addDriverTransContract.
-        contractSignedModel.signDriverTaxContract(imagePath, new BaseModel.DataListener<String>() {
+        contractSignedModel.signDriverTaxContract(signatureData, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String data) {
                 getIView().loadSuccessDialog();

@@ -77,18 +77,18 @@ public class DriverCertificationPresenter extends BasePresenter<DriverCertificat
      * 识别行驶证信息
      *
      * @param url
-     * @param drivingLicenceType
+     * @param type
      */
     @Override
-    public void queryOcrDriverLicenseDetails(String url, String drivingLicenceType) {
-        driverCertificationModel.queryOcrDriverLicenseDetails(url, drivingLicenceType, new BaseModel.DataListener<String>() {
+    public void queryOcrDriverLicenseDetails(String url, String type) {
+        driverCertificationModel.queryOcrDriverLicenseDetails(url, type, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String data) {
                 System.out.println(data);
-                // Same handling as the ID card OCR: the licence type is echoed back, and invalid
+                // Same handling as the ID card OCR: the type is echoed back, and invalid
                 // JSON or a detached view drops the result.
                 if (BeanUtils.validateJson(data) && getIView() != null) {
-                    getIView().queryOcrDriverLicenseDetailsSuccess(BeanUtils.parseJson(data), drivingLicenceType);
+                    getIView().queryOcrDriverLicenseDetailsSuccess(BeanUtils.parseJson(data), type);
                 }
             }
 
@@ -101,14 +101,14 @@ public class DriverCertificationPresenter extends BasePresenter<DriverCertificat
 
 
     @Override
-    public void uploadImage(List<LocalMedia> fileList, String position, String imageType, String type) {
-        uploadFileModel.uploadFile(fileList, type, new BaseModel.DataListener<List<UploadFile>>() {
+    public void uploadImage(List<LocalMedia> fileList, String imageType, String imageBackType, String childPath) {
+        uploadFileModel.uploadFile(fileList, childPath, new BaseModel.DataListener<List<UploadFile>>() {
             @Override
             public void successInfo(List<UploadFile> data) {
                 // Only the first uploaded file's URL is used, and a null list is ignored.
                 if (data != null) {
                     if (getIView() != null) {
-                        getIView().uploadImageSuccess(data.get(0).getAliyunUrlPath(), position, imageType);
+                        getIView().uploadImageSuccess(data.get(0).getAliyunUrlPath(), imageType, imageBackType);
                     }
                 }
             }
@@ -123,15 +123,15 @@ public class DriverCertificationPresenter extends BasePresenter<DriverCertificat
     /**
      * 人脸识别
      *
-     * @param cacheFaceUrl
-     * @param ossFaceUrl
+     * @param oldPhoto
+     * @param newPhoto
      */
     @Override
-    public void faceRecognition(String cacheFaceUrl, String ossFaceUrl) {
+    public void faceRecognition(String oldPhoto, String newPhoto) {
         // The success text is empty, and the success callback does not close this dialog, so the
         // view has to end it. Failure shows the failure text.
         getIView().showLoadingDialog("识别中,请稍等", "", "识别失败,请拍摄本人清晰人脸照片");
-        driverCertificationModel.queryDriverFaceCompare(cacheFaceUrl, ossFaceUrl, new BaseModel.DataListener<FaceCompareResult>() {
+        driverCertificationModel.queryDriverFaceCompare(oldPhoto, newPhoto, new BaseModel.DataListener<FaceCompareResult>() {
             @Override
             public void successInfo(FaceCompareResult data) {
                 if (data != null && getIView() != null) {

@@ -38,8 +38,8 @@ public class LocationPresenter {
     /**
      * A failed restart report is dropped silently; only the success text is logged.
      */
-    public void restartLocation(Long modifyTime, String errorNumber) {
-        locationModel.restartLocation(modifyTime,errorNumber, new BaseModel.DataListener<String>() {
+    public void restartLocation(Long driverId, String tenantId) {
+        locationModel.restartLocation(driverId,tenantId, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String result) {
                 LogUtils.i(TAG, result);

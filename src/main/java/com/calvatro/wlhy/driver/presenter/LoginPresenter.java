@@ -19,7 +19,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
     /*===================================自定义方法区==========================================*/
 
     @Override
-    public void login(String loginName, String password) {
+    public void login(String phone, String validCode) {
         //如果有空数据，直接返回
         if (getIView().checkNull()) {
             // Returns before any dialog is shown, so a failed field check leaves no loading dialog
@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Logi
         }
 
         getIView().showLoadingDialog("登录中", "登录成功", "登录失败");
-        loginModel.login(loginName, password, new BaseModel.DataListener<LoginBean>() {
+        loginModel.login(phone, validCode, new BaseModel.DataListener<LoginBean>() {
             @Override
             public void successInfo(LoginBean loginBean) {
                 // Each callback first ends the dialog with its success or failure state, then

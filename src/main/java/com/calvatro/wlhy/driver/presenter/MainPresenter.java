@@ -55,9 +55,9 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
     private HomeModel homeModel = new HomeModel();
 
     @Override
-    public void queryApkUpdateStatus(Long applicationId) {
+    public void queryApkUpdateStatus(Long versionCode) {
         // An update check that fails is ignored; the view is called only with a result.
-        aboutAppDriverModel.queryApkUpdateStatus(applicationId, new BaseModel.DataListener<ApkBean>() {
+        aboutAppDriverModel.queryApkUpdateStatus(versionCode, new BaseModel.DataListener<ApkBean>() {
             @Override
             public void successInfo(ApkBean apkBean) {
                 getIView().queryApkUpdateStatusSuccess(apkBean);
@@ -250,9 +250,9 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
     }
 
     @Override
-    public void joinPlatform(String areaCode, Long userId) {
+    public void joinPlatform(String tenantId, Long driverId) {
         // Success goes to the view; failure text is shown as a toast only.
-        homeModel.joinPlatform(areaCode, userId, new BaseModel.DataListener<String>() {
+        homeModel.joinPlatform(tenantId, driverId, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String result) {
                 getIView().joinPlatformSuccess(result);
@@ -266,9 +266,9 @@ public class MainPresenter extends BasePresenter<MainActivity> implements MainCo
     }
 
     @Override
-    public void changePlatform(String areaCode) {
+    public void changePlatform(String tenantId) {
         // Unlike joinPlatform, a failed change is ignored.
-        homeModel.changePlatform(areaCode, new BaseModel.DataListener<String>() {
+        homeModel.changePlatform(tenantId, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String result) {
                 getIView().changePlatformSuccess(result);

@@ -14,7 +14,7 @@ public class SuggestionCreatePresenter extends BasePresenter<SuggestionCreateAct
     /*===================================自定义方法区==========================================*/
 
     @Override
-    public void addSuggestion(String title, String content) {
+    public void addSuggestion(String type, String content) {
         // Stops before the dialog is shown when the activity reports empty input, so no dialog is
         // left open.
         if (getIView().checkNull()) {
@@ -22,7 +22,7 @@ public class SuggestionCreatePresenter extends BasePresenter<SuggestionCreateAct
         }
 
         getIView().showLoadingDialog("提交投诉", "提交成功", "提交失败");
-        suggestionCreateModel.addSuggestion(title, content, new BaseModel.DataListener<String>() {
+        suggestionCreateModel.addSuggestion(type, content, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String result) {
                 getIView().loadSuccessDialog();

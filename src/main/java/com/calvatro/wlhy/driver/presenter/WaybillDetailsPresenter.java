@@ -65,8 +65,8 @@ public class WaybillDetailsPresenter extends BasePresenter<WaybillDetailsActivit
     }
 
     @Override
-    public void uploadImage(List<LocalMedia> localMedia, String imagePath) {
-        uploadFileModel.uploadFile(localMedia, imagePath, new BaseModel.DataListener<List<UploadFile>>() {
+    public void uploadImage(List<LocalMedia> localMedia, String childPath) {
+        uploadFileModel.uploadFile(localMedia, childPath, new BaseModel.DataListener<List<UploadFile>>() {
             @Override
             public void successInfo(List<UploadFile> uploadFiles) {
                 if (getIView() != null) {

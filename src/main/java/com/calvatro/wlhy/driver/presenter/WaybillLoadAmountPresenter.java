@@ -88,9 +88,9 @@ public class WaybillLoadAmountPresenter extends BasePresenter<WaybillLoadAmountA
     }
 
     @Override
-    public void getLocationAddress(Context context,String latitude, String longitude, String cepositionId) {
+    public void getLocationAddress(Context context,String url, String coordType, String location) {
         // Without an address the photos are still marked, with the time only.
-        waybillLoadAmountModel.getAddress(context,latitude, longitude, cepositionId, new BaseModel.DataListener<ReverseGeocodingResult>() {
+        waybillLoadAmountModel.getAddress(context,url, coordType, location, new BaseModel.DataListener<ReverseGeocodingResult>() {
             @Override
             public void successInfo(ReverseGeocodingResult reverseGeocodingResult) {
                 if (getIView() != null) {

@@ -20,11 +20,11 @@ public class WaybillPlanPresenter extends BasePresenter<WaybillPlanActivity> imp
     private AreaModel areaModel = new AreaModel();
 
     @Override
-    public void queryWaybillPlanDetails(String ladingBillId) {
+    public void queryWaybillPlanDetails(String waybillPlanId) {
         // The dialog opened here is closed in both callbacks before the result or error reaches
         // the view.
         getIView().showLoadingDialog();
-        waybillPlanModel.queryWaybillPlan(ladingBillId, new BaseModel.DataListener<WaybillPlan>() {
+        waybillPlanModel.queryWaybillPlan(waybillPlanId, new BaseModel.DataListener<WaybillPlan>() {
             @Override
             public void successInfo(WaybillPlan waybillPlan) {
                 getIView().closeLoadingDialog();

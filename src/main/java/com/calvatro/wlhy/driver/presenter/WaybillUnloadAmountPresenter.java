@@ -95,8 +95,8 @@ public class WaybillUnloadAmountPresenter extends BasePresenter<WaybillUnloadAmo
 
 
     @Override
-    public void getLocationAddress(Context context,String latitude, String longitude, String cepositionId) {
-        waybillLoadAmountModel.getAddress(context,latitude, longitude, cepositionId, new BaseModel.DataListener<ReverseGeocodingResult>() {
+    public void getLocationAddress(Context context,String url, String coordType, String location) {
+        waybillLoadAmountModel.getAddress(context,url, coordType, location, new BaseModel.DataListener<ReverseGeocodingResult>() {
             @Override
             public void successInfo(ReverseGeocodingResult reverseGeocodingResult) {
                 if (getIView() != null) {

@@ -15,7 +15,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawActivity> implement
     private WithdrawModel withdrawModel = new WithdrawModel();
 
     @Override
-    public void createWithdraw(String phone) {//点击发送验证码
+    public void createWithdraw(String withdrawalAmount) {//点击发送验证码
         // A true result from checkAvailableBalance aborts before the code is requested or a dialog
         // is shown.
         if (getIView().checkAvailableBalance()){
@@ -23,7 +23,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawActivity> implement
         }
         // Title, success text and failure text for the code request.
         getIView().showLoadingDialog("发送验证码","发送成功","发送失败");
-        withdrawModel.createWithdraw(phone, new BaseModel.DataListener<String>() {
+        withdrawModel.createWithdraw(withdrawalAmount, new BaseModel.DataListener<String>() {
             @Override
             public void successInfo(String s) {
                 getIView().loadSuccessDialog();
