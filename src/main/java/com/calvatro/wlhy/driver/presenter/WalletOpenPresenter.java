@@ -41,9 +41,9 @@ public class WalletOpenPresenter extends BasePresenter<WalletOpenActivity> imple
         getIView().showLoadingDialog("发送验证码", "发送成功", "发送失败");
         sendValidCodeModel.sendValidCode(phone, new BaseModel.DataListener<String>() {
             @Override
-            public void successInfo(String s) {
+            public void successInfo(String result) {
                 getIView().loadSuccessDialog();
-                getIView().sendValidCodeSuccess(s);
+                getIView().sendValidCodeSuccess(result);
             }
 
             @Override

@@ -60,8 +60,8 @@ public class WaybillPlanPresenter extends BasePresenter<WaybillPlanActivity> imp
         // Both outcomes are reported: the server's message on success, the error text on failure.
         waybillPlanModel.checkInRange(params, new BaseModel.DataListener<String>() {
             @Override
-            public void successInfo(String mag) {
-                getIView().checkInRangeSuccess(mag);
+            public void successInfo(String message) {
+                getIView().checkInRangeSuccess(message);
             }
 
             @Override

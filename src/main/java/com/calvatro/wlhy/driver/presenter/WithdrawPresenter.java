@@ -25,9 +25,9 @@ public class WithdrawPresenter extends BasePresenter<WithdrawActivity> implement
         getIView().showLoadingDialog("发送验证码","发送成功","发送失败");
         withdrawModel.createWithdraw(withdrawalAmount, new BaseModel.DataListener<String>() {
             @Override
-            public void successInfo(String s) {
+            public void successInfo(String withdrawOrderNo) {
                 getIView().loadSuccessDialog();
-                getIView().createWithdrawSuccess(s);
+                getIView().createWithdrawSuccess(withdrawOrderNo);
             }
 
             @Override
@@ -59,20 +59,20 @@ public class WithdrawPresenter extends BasePresenter<WithdrawActivity> implement
 
         // This request uses its own dialog instead of the view's showLoadingDialog. It is closed
         // on success and switched to the failed state on failure.
-        final LoadingDialog ld= new LoadingDialog(getIView());
-        ld.setFailedText("发送失败").show();
+        final LoadingDialog loadingDialog= new LoadingDialog(getIView());
+        loadingDialog.setFailedText("发送失败").show();
 
         withdrawModel.confirmWithdraw(params, new BaseModel.DataListener<String>() {
             @Override
-            public void successInfo(String s) {
-                ld.close();
+            public void successInfo(String result) {
+                loadingDialog.close();
                 getIView().confirmWithdrawSuccess();
             }
 
             @Override
-            public void failInfo(String e) {
-                ld.loadFailed();
-                getIView().confirmWithdrawFail(e);
+            public void failInfo(String error) {
+                loadingDialog.loadFailed();
+                getIView().confirmWithdrawFail(error);
             }
         });
 
