@@ -2,7 +2,6 @@ package com.calvatro.wlhy.driver.data.model;
 
 import com.calvatro.wlhy.driver.DriverApplication;
 import com.calvatro.wlhy.driver.base.BaseModel;
-import com.calvatro.wlhy.driver.data.entity.DriverTenant;
 import com.calvatro.wlhy.driver.data.entity.LoginBean;
 import com.calvatro.wlhy.driver.data.entity.LoginUserBean;
 import com.calvatro.wlhy.driver.data.network.exception.ApiException;
@@ -34,7 +33,7 @@ public class LoginModel extends BaseModel {
                         // The first tenant in the list becomes the current one. With no tenants
                         // the key is removed, so an id kept from an earlier login is not reused.
                         if (CheckEmptyUtil.isNotEmpty(loginBean.getDriverTenantList())) {
-                            SPUtils.put("tenantId", ((DriverTenant) loginBean.getDriverTenantList().get(0)).getTenant());
+                            SPUtils.put("tenantId", loginBean.getDriverTenantList().get(0).getTenant());
                         } else {
                             SPUtils.remove("tenantId");
                         }

@@ -41,7 +41,7 @@ public class UploadFileModel {
                 uploadFile.setPath(imageList.get(i).getPath());
             }
 
-            String tenantId = (String) SPUtils.get("tenantId", "");
+            String tenantId = SPUtils.get("tenantId", "");
             // Only "elec_receipt" images go under the stored tenant id. All other types go under
             // "common/".
             if (imgType.equals("elec_receipt")) {
@@ -76,7 +76,7 @@ public class UploadFileModel {
         } else if (!TextUtils.isEmpty(img.getPath())) {
             uploadFile.setPath(img.getPath());
         }
-        Driver driver = (Driver)SPUtils.getObject("driver", Driver.class);
+        Driver driver = SPUtils.getObject("driver", Driver.class);
         // Relies on the driver stored at login. A driver's photo always uses the same object name.
         uploadFile.setName("common/face_img/" + driver.getDriverId() + ".jpg");
         uploadFile.setAliyunUrlPath(UrlHelper.IMAGE_URL + uploadFile.getName());

@@ -21,7 +21,7 @@ public class UserInfoModel extends BaseModel {
     public void queryUserInfo(DataListener dataListener) {
         // Uses the driver cached at login, with no network call. If none is stored, the listener
         // is never called.
-        Driver driver = (Driver) SPUtils.getObject("driver", Driver.class);
+        Driver driver = SPUtils.getObject("driver", Driver.class);
         if (driver != null) {
             dataListener.successInfo(driver);
         }

@@ -45,8 +45,8 @@ public class RetrofitClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     Request.Builder builder = chain.request().newBuilder();
-                    String token = (String) SPUtils.get("token", "");
-                    String tenantId = (String) SPUtils.get("tenantId", "");
+                    String token = SPUtils.get("token", "");
+                    String tenantId = SPUtils.get("tenantId", "");
                     if (token != null && !token.isEmpty()) {
                         builder.header("token", token);
                     }
