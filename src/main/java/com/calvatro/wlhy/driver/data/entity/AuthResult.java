@@ -29,12 +29,12 @@ public class AuthResult {
     }
 
     // 去掉值两端的{}或""
-    private static String value(String s, boolean removeBrackets) {
-        if (s != null && removeBrackets && s.length() >= 2
-                && ((s.startsWith("{") && s.endsWith("}")) || (s.startsWith("\"") && s.endsWith("\"")))) {
-            return s.substring(1, s.length() - 1);
+    private static String value(String text, boolean removeBrackets) {
+        if (text != null && removeBrackets && text.length() >= 2
+                && ((text.startsWith("{") && text.endsWith("}")) || (text.startsWith("\"") && text.endsWith("\"")))) {
+            return text.substring(1, text.length() - 1);
         }
-        return s;
+        return text;
     }
 
     public String getResultStatus() {

@@ -28,8 +28,8 @@ public class DriverCertificationModel extends BaseModel {
         apiService.editDriver(driver).compose(new CommonTransformer<>())
                 .subscribe(new CommonObserver<String>(DriverApplication.getContext()) {
                     @Override
-                    public void onNext(String uploadInfo) {
-                        dataListener.successInfo(uploadInfo);
+                    public void onNext(String result) {
+                        dataListener.successInfo(result);
                     }
 
                     @Override
@@ -50,8 +50,8 @@ public class DriverCertificationModel extends BaseModel {
         apiService.queryOcrIdCardDetails(url, imageType).compose(new CommonTransformer<>())
                 .subscribe(new CommonObserver<String>(DriverApplication.getContext()) {
                     @Override
-                    public void onNext(String uploadInfo) {
-                        dataListener.successInfo(uploadInfo);
+                    public void onNext(String result) {
+                        dataListener.successInfo(result);
                     }
 
                     @Override
@@ -70,8 +70,8 @@ public class DriverCertificationModel extends BaseModel {
         apiService.queryOcrDriverLicenseDetails(url, imageType).compose(new CommonTransformer<>())
                 .subscribe(new CommonObserver<String>(DriverApplication.getContext()) {
                     @Override
-                    public void onNext(String uploadInfo) {
-                        dataListener.successInfo(uploadInfo);
+                    public void onNext(String result) {
+                        dataListener.successInfo(result);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class DriverCertificationModel extends BaseModel {
         AliOSSService.downloadFile(fileName)
                 .subscribe(new Observer<byte[]>() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable disposable) {}
 
                     @Override
                     public void onNext(byte[] data) {

@@ -94,7 +94,7 @@ public class UploadFileModel {
                 .subscribe(new Observer<PutObjectResult>() {
 
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable disposable) {}
 
                     @Override
                     public void onNext(PutObjectResult putObjectResult) {

@@ -43,8 +43,8 @@ public class VehicleCertificationModel extends BaseModel {
         apiService.queryOcrVehicleLicenseDetails(url, imageType).compose(new CommonTransformer<>())
                 .subscribe(new CommonObserver<String>(DriverApplication.getContext()) {
                     @Override
-                    public void onNext(String uploadInfo) {
-                        dataListener.successInfo(uploadInfo);
+                    public void onNext(String result) {
+                        dataListener.successInfo(result);
                     }
 
                     @Override

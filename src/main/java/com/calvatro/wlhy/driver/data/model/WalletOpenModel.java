@@ -17,8 +17,8 @@ public class WalletOpenModel extends BaseModel {
         apiService.openWallet(phone).compose(new CommonTransformer<>())
                 .subscribe(new CommonObserver<String>(DriverApplication.getContext()) {
                     @Override
-                    public void onNext(String s) {
-                        dataListener.successInfo(s);
+                    public void onNext(String result) {
+                        dataListener.successInfo(result);
                     }
 
                     @Override

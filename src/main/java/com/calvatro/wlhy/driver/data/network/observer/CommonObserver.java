@@ -32,7 +32,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
             ex = new ApiException(e, ErrorType.NETWORK_ERROR);
             ex.message = "网络异常，请稍后再试";
         } else {
-            ex = new ApiException(e, ErrorType.UNKONW);
+            ex = new ApiException(e, ErrorType.UNKNOWN);
             ex.message = "未知错误";
         }
         return ex;

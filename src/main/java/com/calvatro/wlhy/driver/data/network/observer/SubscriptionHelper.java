@@ -6,9 +6,9 @@ import io.reactivex.disposables.Disposable;
  * Tracks RxJava disposables so pending requests can be cancelled one at a time or all together.
  */
 public interface SubscriptionHelper<T> {
-    void cancel(Disposable d);
+    void cancel(Disposable disposable);
 
     void cancelAll();
 
-    void add(Disposable d);
+    void add(Disposable disposable);
 }

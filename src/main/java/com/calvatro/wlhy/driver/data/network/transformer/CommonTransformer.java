@@ -38,8 +38,8 @@ public class CommonTransformer<T> implements ObservableTransformer<HttpResult<T>
         if (msg == null || msg.isEmpty()) {
             msg = code == ErrorType.EMPTY_BEAN ? "暂无数据" : "请求失败";
         }
-        ApiException e = new ApiException(new Throwable(msg), code);
-        e.message = msg;
-        return e;
+        ApiException exception = new ApiException(new Throwable(msg), code);
+        exception.message = msg;
+        return exception;
     }
 }
