@@ -47,7 +47,7 @@ public class WaybillLoadAmountModel extends BaseModel {
      * Reverse geocoding goes through rawApiService with Retrofit's enqueue rather than the Rx
      * chain, so CommonTransformer and CommonObserver handling do not apply.
      */
-    public void getAddress(Context context, String address, String origin, String radius,
+    public void getAddress(Context context, String url, String coordtype, String location,
                            DataListener<ReverseGeocodingResult> callback) {
         ApplicationInfo appInfo = null;
         try {
@@ -60,11 +60,9 @@ public class WaybillLoadAmountModel extends BaseModel {
         }
         String ak = "YOUR_BAIDU_MAP_AK";
         String output = "json";
-        // origin and radius are passed through unvalidated as the coordinate-type and POI-radius
+        // coordtype and location are passed through unvalidated as the coordinate-type and location
         // query values.
-        String coordtype = origin;
-        String radius_poi = radius;
-        rawApiService.reverseGeocoding(address, ak, output, coordtype, radius_poi)
+        rawApiService.reverseGeocoding(url, ak, output, coordtype, location)
                 .enqueue(new Callback<ReverseGeocodingResult>() {
                     @Override
                     public void onResponse(Call<ReverseGeocodingResult> call, Response<ReverseGeocodingResult> response) {
