@@ -13,6 +13,7 @@ import org.json.JSONException;
 import java.io.EOFException;
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -58,7 +59,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
             return ex;
         } else if (e instanceof HttpException) {
             ex = new ApiException(e, ErrorType.HTTP_ERROR);
-            ex.message = ((HttpException) e).code() == 401 ? "登录已失效，请重新登录" : "服务器异常，请稍后再试";
+            ex.message = ((HttpException) e).code() == HttpURLConnection.HTTP_UNAUTHORIZED ? "登录已失效，请重新登录" : "服务器异常，请稍后再试";
         } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof MalformedJsonException || e instanceof android.net.ParseException) {
             ex = new ApiException(e, ErrorType.PARSE_ERROR);
