@@ -100,9 +100,9 @@ public class GuideDialogUtils {
                     .setWholeBottomButton(b, "进入填写", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent1 = new Intent(mContext, DriverCertificationActivity.class);
-                            intent1.putExtra("driver", driver);
-                            ((Activity) mContext).startActivityForResult(intent1, 1001);
+                            Intent intent = new Intent(mContext, DriverCertificationActivity.class);
+                            intent.putExtra("driver", driver);
+                            ((Activity) mContext).startActivityForResult(intent, 1001);
                         }
                     });
             commonDialogFragment.setCancelable(false);
@@ -122,17 +122,17 @@ public class GuideDialogUtils {
                     .setPositiveButton("下一步", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent1 = new Intent(mContext, VehicleCertificationActivity.class);
-                            intent1.putExtra("vehicle", vehicle);
-                            ((Activity) mContext).startActivityForResult(intent1, 1001);
+                            Intent intent = new Intent(mContext, VehicleCertificationActivity.class);
+                            intent.putExtra("vehicle", vehicle);
+                            ((Activity) mContext).startActivityForResult(intent, 1001);
                         }
                     }).setNegativeButton("跳过", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Moves the stored step from 3 (or lower, nonzero) to 4.
                     updateGuideStep(3);
-                    Intent intent2 = new Intent(mContext, CertificationActivity.class);
-                    mContext.startActivity(intent2);
+                    Intent intent = new Intent(mContext, CertificationActivity.class);
+                    mContext.startActivity(intent);
                 }
             });
             // A rejected driver (status 3) replaces the message and the two buttons with a single
@@ -141,9 +141,9 @@ public class GuideDialogUtils {
                 commonDialogFragment.setMessage("第一步的”司机信息审核未通过“，请前往修改。").setWholeBottomButton(b, "前往", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent1 = new Intent(mContext, DriverCertificationActivity.class);
-                        intent1.putExtra("driver", driver);
-                        ((Activity) mContext).startActivityForResult(intent1, 1001);
+                        Intent intent = new Intent(mContext, DriverCertificationActivity.class);
+                        intent.putExtra("driver", driver);
+                        ((Activity) mContext).startActivityForResult(intent, 1001);
                     }
                 });
             }
@@ -165,11 +165,11 @@ public class GuideDialogUtils {
             // opens ContractActivity.
             String msg = "";
             String btnMsg = "下一步";
-            boolean b1 = true;
+            boolean buttonEnabled = true;
             // Status 1 passes false as the first argument and shows "请等待", which does nothing when
             // clicked.
             if (driver.getAuthStatus() == 1) {
-                b1 = false;
+                buttonEnabled = false;
                 msg = "您已提交车辆认证信息，请耐心等待“司机信息”审核通过后进行“合同签订”。";
                 btnMsg = "请等待";
             } else if (driver.getAuthStatus() == 3) {
@@ -184,21 +184,21 @@ public class GuideDialogUtils {
             commonDialogFragment = new CommonDialogFragment();
             commonDialogFragment.setTitle("第二步已完成")
                     .setMessage(msg)
-                    .setWholeBottomButton(b1, btnMsg, new View.OnClickListener() {
+                    .setWholeBottomButton(buttonEnabled, btnMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The action is chosen by the button text, so these strings must match
                             // the btnMsg values above exactly.
                             String mText = (String) ((TextView) view).getText();
                             if (mText.equals("下一步")) {
-                                Intent intent1 = new Intent(mContext, ContractActivity.class);
-                                ((Activity) mContext).startActivityForResult(intent1, 1010);
+                                Intent intent = new Intent(mContext, ContractActivity.class);
+                                ((Activity) mContext).startActivityForResult(intent, 1010);
                             } else if (mText.equals("请等待")) {
 
                             } else if (mText.equals("前往")) {
-                                Intent intent1 = new Intent(mContext, DriverCertificationActivity.class);
-                                intent1.putExtra("driver", driver);
-                                ((Activity) mContext).startActivityForResult(intent1, 1001);
+                                Intent intent = new Intent(mContext, DriverCertificationActivity.class);
+                                intent.putExtra("driver", driver);
+                                ((Activity) mContext).startActivityForResult(intent, 1001);
                             }
                         }
                     });
@@ -224,8 +224,8 @@ public class GuideDialogUtils {
                                 commonDialogFragment.dismiss();
                             } catch (IllegalStateException IE) {
                             }
-                            Intent intent1 = new Intent(mContext, MainActivity.class);
-                            mContext.startActivity(intent1);
+                            Intent intent = new Intent(mContext, MainActivity.class);
+                            mContext.startActivity(intent);
                         }
                     });
             commonDialogFragment.setCancelable(false);

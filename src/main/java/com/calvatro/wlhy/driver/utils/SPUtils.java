@@ -64,25 +64,25 @@ public class SPUtils {
         if (defaultValue instanceof String) {
             result = String.valueOf(value);
         } else if (value instanceof Number) {
-            Number n = (Number) value;
+            Number number = (Number) value;
             if (defaultValue instanceof Integer) {
-                result = n.intValue();
+                result = number.intValue();
             } else if (defaultValue instanceof Long) {
-                result = n.longValue();
+                result = number.longValue();
             } else if (defaultValue instanceof Float) {
-                result = n.floatValue();
+                result = number.floatValue();
             }
         } else if (value instanceof String) {
-            String s = (String) value;
+            String text = (String) value;
             try {
                 if (defaultValue instanceof Boolean) {
-                    result = Boolean.valueOf(s);
+                    result = Boolean.valueOf(text);
                 } else if (defaultValue instanceof Integer) {
-                    result = Integer.valueOf(s);
+                    result = Integer.valueOf(text);
                 } else if (defaultValue instanceof Long) {
-                    result = Long.valueOf(s);
+                    result = Long.valueOf(text);
                 } else if (defaultValue instanceof Float) {
-                    result = Float.valueOf(s);
+                    result = Float.valueOf(text);
                 }
             } catch (NumberFormatException e) {
                 result = defaultValue;

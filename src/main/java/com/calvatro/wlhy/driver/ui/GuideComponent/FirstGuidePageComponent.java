@@ -21,9 +21,9 @@ public class FirstGuidePageComponent implements Component {
 
         // Inflated with no parent, so any layout_* attributes on the root tag of guide_first_step
         // are ignored.
-        ConstraintLayout ll = (ConstraintLayout) inflater.inflate(R.layout.guide_first_step, null);
+        ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.guide_first_step, null);
         // 获取需要设置Style的字符串
-        TextView textView = ll.findViewById(R.id.guide_step_one);
+        TextView textView = layout.findViewById(R.id.guide_step_one);
 
         SpannableStringBuilder style=new SpannableStringBuilder(textView.getText());
         // Offsets count characters of the layout's text: 28 up to but not including 57 colors 29
@@ -33,7 +33,7 @@ public class FirstGuidePageComponent implements Component {
 
         textView.setText(style);
 
-        return ll;
+        return layout;
     }
 
     @Override

@@ -61,10 +61,10 @@ public class AuthItemView extends LinearLayout {
 
         if (attrs != null) {
             // obtainStyledAttributes needs the ids in ascending order: src < text.
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
-            iconImage.setImageDrawable(a.getDrawable(0));
-            itemText.setText(a.getText(1));
-            a.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
+            iconImage.setImageDrawable(typedArray.getDrawable(0));
+            itemText.setText(typedArray.getText(1));
+            typedArray.recycle();
         }
         setClickable(true);
     }

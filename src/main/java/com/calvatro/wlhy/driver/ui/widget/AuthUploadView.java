@@ -38,12 +38,12 @@ public class AuthUploadView extends LinearLayout {
         label.setText("点击上传");
         if (attrs != null) {
             // Ascending attribute ids: src < text.
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
-            icon.setImageDrawable(a.getDrawable(0));
-            if (a.getText(1) != null) {
-                label.setText(a.getText(1));
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
+            icon.setImageDrawable(typedArray.getDrawable(0));
+            if (typedArray.getText(1) != null) {
+                label.setText(typedArray.getText(1));
             }
-            a.recycle();
+            typedArray.recycle();
         }
         addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -28,9 +28,9 @@ public class ContractItemView extends LinearLayout {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         title.setTextColor(Color.BLACK);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            title.setText(a.getText(0));
-            a.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            title.setText(typedArray.getText(0));
+            typedArray.recycle();
         }
         TextView arrow = new TextView(context);
         arrow.setText(">");

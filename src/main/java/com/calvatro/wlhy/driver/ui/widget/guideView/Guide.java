@@ -82,20 +82,20 @@ public class Guide {
      * Top-left corner of a w×h view placed beside the target as the component asks. With no
      * target the view is centred.
      */
-    private static int[] place(Component c, Rect t, int w, int h, int screenW, int screenH) {
-        if (t.isEmpty()) {
+    private static int[] place(Component component, Rect target, int w, int h, int screenW, int screenH) {
+        if (target.isEmpty()) {
             return new int[]{(screenW - w) / 2, (screenH - h) / 2};
         }
         int x;
         int y;
-        boolean vertical = c.getAnchor() == Component.ANCHOR_TOP || c.getAnchor() == Component.ANCHOR_BOTTOM
-                || c.getAnchor() == Component.ANCHOR_OVER;
+        boolean vertical = component.getAnchor() == Component.ANCHOR_TOP || component.getAnchor() == Component.ANCHOR_BOTTOM
+                || component.getAnchor() == Component.ANCHOR_OVER;
         if (vertical) {
-            y = c.getAnchor() == Component.ANCHOR_TOP ? t.top - h : c.getAnchor() == Component.ANCHOR_BOTTOM ? t.bottom : t.top;
-            x = fit(c.getFitPosition(), t.left, t.right, w);
+            y = component.getAnchor() == Component.ANCHOR_TOP ? target.top - h : component.getAnchor() == Component.ANCHOR_BOTTOM ? target.bottom : target.top;
+            x = fit(component.getFitPosition(), target.left, target.right, w);
         } else {
-            x = c.getAnchor() == Component.ANCHOR_LEFT ? t.left - w : t.right;
-            y = fit(c.getFitPosition(), t.top, t.bottom, h);
+            x = component.getAnchor() == Component.ANCHOR_LEFT ? target.left - w : target.right;
+            y = fit(component.getFitPosition(), target.top, target.bottom, h);
         }
         return new int[]{x, y};
     }
