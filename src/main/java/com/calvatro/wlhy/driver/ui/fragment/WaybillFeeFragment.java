@@ -38,7 +38,7 @@ public class WaybillFeeFragment extends BaseFragment<WaybillFeePresenter> implem
     private final List<WaybillFee> waybillFeeList = new ArrayList<>();
     private int total;
     // 区域编码 → 名称
-    private Map<String, String> map = new HashMap<>();
+    private Map<String, String> areaMap = new HashMap<>();
 
     @Override
     protected WaybillFeePresenter loadPresenter() {
@@ -122,7 +122,7 @@ public class WaybillFeeFragment extends BaseFragment<WaybillFeePresenter> implem
     }
 
     private String areaName(String alias) {
-        String name = TextUtils.isEmpty(alias) ? null : map.get(alias);
+        String name = TextUtils.isEmpty(alias) ? null : areaMap.get(alias);
         return name == null ? alias : name;
     }
 
@@ -148,7 +148,7 @@ public class WaybillFeeFragment extends BaseFragment<WaybillFeePresenter> implem
 
     @Override
     public void queryAreaSuccess(Map<String, String> areaMap) {
-        map = areaMap;
+        this.areaMap = areaMap;
         // rows that arrived before the areas get their names now
         if (smartRefreshLayout != null && !waybillFeeList.isEmpty()) {
             setAlias(waybillFeeList);

@@ -71,7 +71,7 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
      * Maps area codes to alias text. It is filled by queryAreaSuccess and read when each list page
      * arrives.
      */
-    private Map<String, String> map = new HashMap<>();
+    private Map<String, String> areaMap = new HashMap<>();
     private String phone;
     //合同未签订Dialog
     CommonDialogFragment commonDialogFragment;
@@ -148,9 +148,9 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
                         break;
                     case R.id.btn_unload://卸货
 
-                        Intent intent1 = new Intent(getActivity(), WaybillUnloadAmountActivity.class);
-                        intent1.putExtra("waybill", waybillList.get(position));
-                        startActivityForResult(intent1, 1001);
+                        Intent intent = new Intent(getActivity(), WaybillUnloadAmountActivity.class);
+                        intent.putExtra("waybill", waybillList.get(position));
+                        startActivityForResult(intent, 1001);
                         break;
                     default:
                 }
@@ -206,12 +206,12 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
         //单例接收数据
         RxBus.getDefault().toObservable(CreateWaybillResult.class).subscribe(new Observer<CreateWaybillResult>() {
             @Override
-            public void onSubscribe(Disposable d) {
-                createWaybillDisposable = d;
+            public void onSubscribe(Disposable disposable) {
+                createWaybillDisposable = disposable;
             }
 
             @Override
-            public void onNext(CreateWaybillResult vt) {
+            public void onNext(CreateWaybillResult result) {
                 // The view is null once the binding has been unbound, so a late event is ignored.
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.autoRefresh();
@@ -256,30 +256,29 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
 
     @Override
     public void queryWaybillListSuccess(ResultList<Waybill> resultList) {
-        // This local list shadows the field. this.waybillList is the list accumulated across
-        // pages.
-        List<Waybill> waybillList = resultList.getList();
-        for (int i = 0; i < waybillList.size(); i++) {
+        // this.waybillList is the list accumulated across pages.
+        List<Waybill> waybills = resultList.getList();
+        for (int i = 0; i < waybills.size(); i++) {
             //地址设置别名
-            Waybill waybillVO = waybillList.get(i);
+            Waybill waybillVO = waybills.get(i);
             // Only non-empty codes are looked up. A code missing from the map sets a null alias.
             if (!TextUtils.isEmpty(waybillVO.getSendProvince())) {
-                waybillVO.setSendProvinceAlias(map.get(waybillVO.getSendProvince()));
+                waybillVO.setSendProvinceAlias(areaMap.get(waybillVO.getSendProvince()));
             }
             if (!TextUtils.isEmpty(waybillVO.getSendCity())) {
-                waybillVO.setSendCityAlias(map.get(waybillVO.getSendCity()));
+                waybillVO.setSendCityAlias(areaMap.get(waybillVO.getSendCity()));
             }
             if (!TextUtils.isEmpty(waybillVO.getSendCounty())) {
-                waybillVO.setSendCountyAlias(map.get(waybillVO.getSendCounty()));
+                waybillVO.setSendCountyAlias(areaMap.get(waybillVO.getSendCounty()));
             }
             if (!TextUtils.isEmpty(waybillVO.getReceiveProvince())) {
-                waybillVO.setReceiveProvinceAlias(map.get(waybillVO.getReceiveProvince()));
+                waybillVO.setReceiveProvinceAlias(areaMap.get(waybillVO.getReceiveProvince()));
             }
             if (!TextUtils.isEmpty(waybillVO.getReceiveCity())) {
-                waybillVO.setReceiveCityAlias(map.get(waybillVO.getReceiveCity()));
+                waybillVO.setReceiveCityAlias(areaMap.get(waybillVO.getReceiveCity()));
             }
             if (!TextUtils.isEmpty(waybillVO.getReceiveCounty())) {
-                waybillVO.setReceiveCountyAlias(map.get(waybillVO.getReceiveCounty()));
+                waybillVO.setReceiveCountyAlias(areaMap.get(waybillVO.getReceiveCounty()));
             }
         }
 
@@ -287,9 +286,9 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
         // responses arrive.
         if (pageNo == 1) {//当前为第一页时（刷新操作）
             this.waybillList.clear();
-            this.waybillList.addAll(waybillList);
+            this.waybillList.addAll(waybills);
         } else {//当前不为第一页时（加载操作）
-            this.waybillList.addAll(waybillList);
+            this.waybillList.addAll(waybills);
         }
         // total comes from each response and drives the page count in onLoadMore and
         // smartRefreshFinish.
@@ -317,13 +316,13 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
     @Override
     public void queryAreaSuccess(Map<String, String> result) {
         // The whole alias table is replaced on each success.
-        map.clear();
-        map.putAll(result);
+        areaMap.clear();
+        areaMap.putAll(result);
     }
 
     @Override
     public Map<String, String> getAreaMap() {
-        return map;
+        return areaMap;
     }
 
 
@@ -363,10 +362,10 @@ public class WaybillFragment extends BaseFragment<WaybillPresenter> implements W
                 commonDialogFragment.setTitle("合同未签订").setMessage("尚未签订承运合同，请前往签订。").setPositiveButton("前往签订", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent(getActivity(), ContractActivity.class);
+                        Intent intent = new Intent(getActivity(), ContractActivity.class);
                         // Request code 1003 closes the dialog in onActivityResult, whatever the
                         // result code.
-                        startActivityForResult(intent1, 1003);
+                        startActivityForResult(intent, 1003);
                     }
                 });
                 // The dialog cannot be cancelled. It stays up until the contract screen returns.
