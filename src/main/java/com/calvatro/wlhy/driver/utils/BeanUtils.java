@@ -1,6 +1,5 @@
 package com.calvatro.wlhy.driver.utils;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -57,7 +56,6 @@ public class BeanUtils {
     }
 
     public static JsonObject parseJson(String json) {
-        JsonElement element = JsonParser.parseString(json);
-        return element.getAsJsonObject();
+        return JsonParser.parseString(json).getAsJsonObject();
     }
 }

@@ -61,8 +61,6 @@ public class GuideDialogUtils {
      */
     public static void showGuideDialogStep(Context mContext, FragmentManager fragmentManager, Driver driver
             , Vehicle vehicle, QrCodeBean qrCodeBean) {
-        // Passed as the first argument of setWholeBottomButton in steps 2, 3 and 5.
-        boolean b = true;
         // The stored step runs from 1 to 5. A missing key reads as 0, meaning no guide is in
         // progress.
         int noviceGuide = (int) SPUtils.get("noviceGuide", 0);
@@ -97,7 +95,7 @@ public class GuideDialogUtils {
             commonDialogFragment = new CommonDialogFragment();
             commonDialogFragment.setTitle("提醒")
                     .setMessage("您当前所服务平台为“示例物流平台”，请“填写司机信息”。")
-                    .setWholeBottomButton(b, "进入填写", new View.OnClickListener() {
+                    .setWholeBottomButton(true, "进入填写", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, DriverCertificationActivity.class);
@@ -138,7 +136,7 @@ public class GuideDialogUtils {
             // A rejected driver (status 3) replaces the message and the two buttons with a single
             // "前往" button.
             if (CheckEmptyUtil.isNotEmpty(driver) && driver.getAuthStatus() == 3) {
-                commonDialogFragment.setMessage("第一步的”司机信息审核未通过“，请前往修改。").setWholeBottomButton(b, "前往", new View.OnClickListener() {
+                commonDialogFragment.setMessage("第一步的”司机信息审核未通过“，请前往修改。").setWholeBottomButton(true, "前往", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, DriverCertificationActivity.class);
@@ -214,7 +212,7 @@ public class GuideDialogUtils {
             commonDialogFragment = new CommonDialogFragment();
             commonDialogFragment.setTitle("提醒")
                     .setMessage("您即将进入“示例物流平台”，请确认是否进入。")
-                    .setWholeBottomButton(b, "进入", new View.OnClickListener() {
+                    .setWholeBottomButton(true, "进入", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Cleared before going to MainActivity so the guide does not appear

@@ -15,10 +15,8 @@ public class SuggestionListAdapter extends BaseQuickAdapter<Suggestion, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, Suggestion item) {
-        String statusStr = "";
-
         // A true status means the feedback has been handled.
-        statusStr = item.getFbStatus() ? "已处理" : "未处理";
+        String statusStr = item.getFbStatus() ? "已处理" : "未处理";
         helper.setText(R.id.tv_suggestion_code, "【" + item.getFbCode() + "】" + item.getFbContent())
                 .setText(R.id.tv_suggestion_status, statusStr)
                 .setText(R.id.tv_create_time, DateUtils.convertToString(item.getFbTime(), "yyyy-MM-dd HH:mm:ss"));
