@@ -3,7 +3,6 @@ package com.calvatro.wlhy.driver.ui.adapter;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +39,7 @@ public class MultiPlatformAdapter extends BaseQuickAdapter<DriverTenant, BaseVie
         // The text is parsed as HTML so the waybill count and balance render in red; the amount
         // goes through MoneyUtils.parseYun before being shown in yuan.
         helper.setText(R.id.tv_platform_msg, Html.fromHtml("您在" + item.getPlatformName() + "平台下有新运单<font color=\"#FF0000\"> " + item.getWaybillNum() + " </font>单，资金余额<font color=\"#FF0000\"> " + MoneyUtils.parseYun(item.getAmount()) + " </font>元，点击右侧按钮可查看详情。"));
-        ((Button) helper.getView(R.id.btn_change_account_button)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.btn_change_account_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Switching is handed to the presenter with this row's tenant, so the

@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      * 当前平台 = 本地 tenantId 对应的平台
      */
     private void showCurrentPlatform() {
-        String tenantId = (String) SPUtils.get(Constant.TENANTID, "");
+        String tenantId = SPUtils.get(Constant.TENANTID, "");
         String name = "无";
         for (DriverTenant tenant : driverTenantList) {
             if (tenantId.equals(tenant.getTenant())) {
