@@ -22,14 +22,14 @@ public class ToastUtils {
             toast.cancel();
         }
         toast = Toast.makeText(DriverApplication.getContext(), msg, duration);
-        if (gravity != 0) {
+        if (gravity != Gravity.NO_GRAVITY) {
             toast.setGravity(gravity | Gravity.CENTER_HORIZONTAL, 0, 150);
         }
         toast.show();
     }
 
     public static void showShort(String msg) {
-        show(msg, Toast.LENGTH_SHORT, 0);
+        show(msg, Toast.LENGTH_SHORT, Gravity.NO_GRAVITY);
     }
 
     public static void showBottomShort(String msg) {
@@ -41,17 +41,17 @@ public class ToastUtils {
     }
 
     public static void showError(String msg) {
-        show(msg, Toast.LENGTH_SHORT, 0);
+        show(msg, Toast.LENGTH_SHORT, Gravity.NO_GRAVITY);
     }
 
     /**
      * @param duration Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1)
      */
     public static void showError(String msg, int duration) {
-        show(msg, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, 0);
+        show(msg, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, Gravity.NO_GRAVITY);
     }
 
     public static void showSuccess(String msg, int duration) {
-        show(msg, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, 0);
+        show(msg, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, Gravity.NO_GRAVITY);
     }
 }

@@ -38,12 +38,12 @@ public class FirstGuidePageComponent implements Component {
 
     @Override
     public int getAnchor() {
-        return 4;
+        return Component.ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override
