@@ -11,10 +11,10 @@ import com.calvatro.wlhy.driver.data.network.transformer.CommonTransformer;
 public class WaybillPlanModel extends BaseModel {
 
     /**
-     * waybillNo is sent unchanged; the callback receives the plan for that single waybill.
+     * waybillPlanId is sent unchanged; the callback receives that plan.
      */
-    public void queryWaybillPlan(String waybillNo, DataListener<WaybillPlan> callback) {
-        apiService.queryWaybillPlan(waybillNo)
+    public void queryWaybillPlan(String waybillPlanId, DataListener<WaybillPlan> callback) {
+        apiService.queryWaybillPlan(waybillPlanId)
                 .compose(new CommonTransformer<>())
                 .subscribe(new CommonObserver<WaybillPlan>(DriverApplication.getContext()) {
                     @Override

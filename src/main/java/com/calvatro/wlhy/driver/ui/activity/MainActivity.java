@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void joinPlatformSuccess(String string) {
+    public void joinPlatformSuccess(String result) {
         ToastUtils.showShort("加入平台成功");
         // 加入后切换到该平台
         if (!TextUtils.isEmpty(joinTenant)) {
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void changePlatformSuccess(String string) {
+    public void changePlatformSuccess(String result) {
         ToastUtils.showShort("已切换平台");
         if (homeFragment.isAdded()) {
             homeFragment.refreshPlatform();

@@ -78,7 +78,7 @@ public class WalletOpenActivity extends BaseActivity<WalletOpenPresenter> implem
     }
 
     @Override
-    public void sendValidCodeSuccess(String str) {
+    public void sendValidCodeSuccess(String msg) {
         // 60 秒内不能重发
         btnSendCode.setEnabled(false);
         countDownTimer = new CountDownTimer(60000, 1000) {
@@ -96,8 +96,8 @@ public class WalletOpenActivity extends BaseActivity<WalletOpenPresenter> implem
     }
 
     @Override
-    public void sendValidCodeFail(String str) {
-        ToastUtils.showShort(str);
+    public void sendValidCodeFail(String msg) {
+        ToastUtils.showShort(msg);
     }
 
     @Override

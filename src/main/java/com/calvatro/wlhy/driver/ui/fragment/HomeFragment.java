@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void changePlatformSuccess(String string) {
+    public void changePlatformSuccess(String result) {
         refreshPlatform();
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).onPlatformChanged();
