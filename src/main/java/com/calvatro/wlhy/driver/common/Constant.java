@@ -42,7 +42,7 @@ public class Constant {
     //车牌颜色code
     public static final String VEHICLECOLORTYPECODE = "vehiclePlateColor";
     //能源类型code
-    public static final String VEHICLENERGYETYPECODE = "vehicleEnergyType";
+    public static final String VEHICLEENERGYTYPECODE = "vehicleEnergyType";
     //车辆类型code
     public static final String VEHICLETYPECODE = "vehicleType";
     //车辆颜色字典列表

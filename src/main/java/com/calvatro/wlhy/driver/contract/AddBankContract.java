@@ -9,14 +9,10 @@ import com.calvatro.wlhy.driver.data.entity.params.DriverWalletParams;
  */
 public interface AddBankContract {
 
-    /**
-     * getValidateCardInfo and getBranchBankInfo return void. They are result callbacks, not
-     * getters.
-     */
     interface View {
 
         //查询绑定银行的信息【保存银行卡注册数据】
-        void getValidateCardInfo(ValidateBankCardRes validateCardInfo);
+        void validateCardInfoSuccess(ValidateBankCardRes validateCardInfo);
 
         //校验银行卡信息，不允许为空
         boolean checkNull();
@@ -34,7 +30,7 @@ public interface AddBankContract {
         void bindBankFail(String msg);
 
         //获取支行信息
-        void getBranchBankInfo(String branchBankInfo);
+        void queryBranchBankInfoSuccess(String branchBankInfo);
 
     }
 

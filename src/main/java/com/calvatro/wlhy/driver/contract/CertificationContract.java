@@ -24,7 +24,7 @@ public interface CertificationContract {
     }
 
     /**
-     * isOpenFaceCompare has no matching View callback in this contract.
+     * queryIsOpenFaceCompare has no matching View callback in this contract.
      */
     interface Presenter {
 
@@ -35,7 +35,7 @@ public interface CertificationContract {
         void queryVehicleList();
 
         //人脸对比开启
-        void isOpenFaceCompare();
+        void queryIsOpenFaceCompare();
 
     }
 }

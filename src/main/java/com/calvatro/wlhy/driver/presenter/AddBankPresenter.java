@@ -54,7 +54,7 @@ public class AddBankPresenter extends BasePresenter<AddBankActivity> implements 
             addAlipayModel.validateCardInfo(bankCard, realName, idCard, checkFlag, new BaseModel.DataListener<ValidateBankCardRes>() {
                 @Override
                 public void successInfo(ValidateBankCardRes data) {
-                    getIView().getValidateCardInfo(data);
+                    getIView().validateCardInfoSuccess(data);
                 }
 
                 @Override
@@ -80,7 +80,7 @@ public class AddBankPresenter extends BasePresenter<AddBankActivity> implements 
                     // Success closes the dialog plainly rather than showing the success text.
                     // Failure shows the failure text but gives the view no callback.
                     getIView().closeLoadingDialog();
-                    getIView().getBranchBankInfo(data);
+                    getIView().queryBranchBankInfoSuccess(data);
                 }
 
                 @Override

@@ -64,7 +64,7 @@ public class CertificationPresenter extends BasePresenter<CertificationActivity>
      * 人脸识别是否开启
      */
     @Override
-    public void isOpenFaceCompare() {
+    public void queryIsOpenFaceCompare() {
         certificationModel.queryIsOpenFaceCompare(new BaseModel.DataListener<Boolean>() {
             @Override
             public void successInfo(Boolean data) {

@@ -36,7 +36,7 @@ public class LocationUtils {
     private static int permissionRequests;
 
     /**
-     * Client of the last statLocation. It stays set after stopLocation, so its last fix can still
+     * Client of the last startLocation. It stays set after stopLocation, so its last fix can still
      * be read (WaybillUnloadAmountActivity reads it once unloading succeeds).
      */
     public LocationClient mlocationClient;
@@ -102,7 +102,7 @@ public class LocationUtils {
     }
 
     /** With openSettings the dialog offers the app's settings page, where location can be granted. */
-    public void showWaringLocationDialog(Activity activity, String message, boolean openSettings) {
+    public void showWarningLocationDialog(Activity activity, String message, boolean openSettings) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -120,7 +120,7 @@ public class LocationUtils {
      * Starts locating every scanSpan ms and uploads each fix through the presenter, replacing the
      * client of an earlier call.
      */
-    public void statLocation(Context context, LocationPresenter locationPresenter, int scanSpan) {
+    public void startLocation(Context context, LocationPresenter locationPresenter, int scanSpan) {
         if (mlocationClient != null) {
             mlocationClient.stop();
         }

@@ -10,7 +10,7 @@ public class MoneyUtils {
     /**
      * Fen to yuan text with two decimals: 12345 gives "123.45"; null gives "0.00".
      */
-    public static String parseYun(Long fen) {
+    public static String parseYuan(Long fen) {
         if (fen == null) {
             return "0.00";
         }

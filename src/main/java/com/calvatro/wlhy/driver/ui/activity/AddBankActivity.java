@@ -120,7 +120,7 @@ public class AddBankActivity extends BaseActivity<AddBankPresenter> implements A
     }
 
     @Override
-    public void getValidateCardInfo(ValidateBankCardRes validateCardInfo) {
+    public void validateCardInfoSuccess(ValidateBankCardRes validateCardInfo) {
         if (validateCardInfo == null || !Boolean.TRUE.equals(validateCardInfo.getValid())) {
             this.validateCardInfo = null;
             ToastUtils.showShort(validateCardInfo == null || TextUtils.isEmpty(validateCardInfo.getMessage()) ? "银行卡信息校验未通过" : validateCardInfo.getMessage());
@@ -179,7 +179,7 @@ public class AddBankActivity extends BaseActivity<AddBankPresenter> implements A
      * The branches come as JSON text: a list of {bankName, bankCode, branchNo, branchName, ...}.
      */
     @Override
-    public void getBranchBankInfo(String branchBankInfo) {
+    public void queryBranchBankInfoSuccess(String branchBankInfo) {
         List<Map<String, String>> branches;
         try {
             branches = new Gson().fromJson(branchBankInfo, new TypeToken<List<Map<String, String>>>() {

@@ -147,7 +147,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
             }
         });
         // Asks the presenter whether face compare is on. No result is handled in this class.
-        mPresenter.isOpenFaceCompare();
+        mPresenter.queryIsOpenFaceCompare();
 
         //司机认证中时开启轮询
         isOpenQueryLoop();

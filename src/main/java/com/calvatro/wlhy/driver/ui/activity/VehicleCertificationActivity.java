@@ -108,7 +108,7 @@ public class VehicleCertificationActivity extends BaseActivity<VehicleCertificat
         refresh();
         mPresenter.queryVehicleTypeSysDicItemList(Constant.VEHICLETYPECODE);
         mPresenter.queryVehicleColorSysDicItemList(Constant.VEHICLECOLORTYPECODE);
-        mPresenter.queryVehicleEnergySysDicItemList(Constant.VEHICLENERGYETYPECODE);
+        mPresenter.queryVehicleEnergySysDicItemList(Constant.VEHICLEENERGYTYPECODE);
     }
 
     private boolean isTractor() {

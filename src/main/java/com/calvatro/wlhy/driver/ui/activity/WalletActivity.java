@@ -62,7 +62,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
     public void queryDriverWalletSuccess(DriverWallet driverWallet) {
         this.driverWallet = driverWallet;
         // 余额为分，显示为元
-        tvWalletBalance.setText(MoneyUtils.parseYun(driverWallet.getDriverWalletBalance()));
+        tvWalletBalance.setText(MoneyUtils.parseYuan(driverWallet.getDriverWalletBalance()));
         tvAlipayAccount.setText(TextUtils.isEmpty(driverWallet.getDriverAlipayAccount()) ? getString(R.string.wallet_unbound) : driverWallet.getDriverAlipayAccount());
         String card = TextUtils.isEmpty(driverWallet.getDriverBankCardNo()) ? driverWallet.getDriverBankCardNoSelf() : driverWallet.getDriverBankCardNo();
         tvBankCard.setText(TextUtils.isEmpty(card) ? getString(R.string.wallet_unbound) : card);

@@ -132,7 +132,7 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
         LocationUtils.getInstance().openLocationPermission(this, isGrant -> {
             if (!isGrant) {
                 LogUtils.e(TAG, "-------定位权限授权失败--------");
-                LocationUtils.getInstance().showWaringLocationDialog(instance, "警告，定位权限未开启将导致无法正常装车", true);
+                LocationUtils.getInstance().showWarningLocationDialog(instance, "警告，定位权限未开启将导致无法正常装车", true);
             }
         });
 
@@ -213,7 +213,7 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
     @OnClick(R.id.btn_load_amount)
     public void loadAmount(View view) {
         //开始定位
-        LocationUtils.getInstance().statLocation(this, new LocationPresenter(), 2000);
+        LocationUtils.getInstance().startLocation(this, new LocationPresenter(), 2000);
         shouldStartLocationService = true;
         mPresenter.loadVehicle(getWaybill());
     }

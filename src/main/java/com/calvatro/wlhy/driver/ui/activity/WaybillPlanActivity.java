@@ -74,7 +74,7 @@ public class WaybillPlanActivity extends BaseActivity<WaybillPlanPresenter> impl
         String text = "计划编号：" + waybillPlan.getWaybillPlanId()
                 + "\n货物名称：" + nonNull(waybillPlan.getGoodsName())
                 + "\n计量单位：" + unit
-                + (waybillPlan.getPrice() == null ? "" : "\n运价：" + MoneyUtils.parseYun(waybillPlan.getPrice()) + "元/" + unit)
+                + (waybillPlan.getPrice() == null ? "" : "\n运价：" + MoneyUtils.parseYuan(waybillPlan.getPrice()) + "元/" + unit)
                 + "\n装货地：" + name(waybillPlan.getSendProvince()) + name(waybillPlan.getSendCity()) + name(waybillPlan.getSendCounty()) + nonNull(waybillPlan.getSendAddress())
                 + "\n卸货地：" + name(waybillPlan.getReceiveProvince()) + name(waybillPlan.getReceiveCity()) + name(waybillPlan.getReceiveCounty()) + nonNull(waybillPlan.getReceiveAddress());
         tvPlanDetails.setText(text);
@@ -98,7 +98,7 @@ public class WaybillPlanActivity extends BaseActivity<WaybillPlanPresenter> impl
         }
         LocationUtils.getInstance().openLocationPermission(this, granted -> {
             if (!granted) {
-                LocationUtils.getInstance().showWaringLocationDialog(this, "警告，定位权限未开启将导致无法接单", true);
+                LocationUtils.getInstance().showWarningLocationDialog(this, "警告，定位权限未开启将导致无法接单", true);
                 return;
             }
             btnTakeOrder.setEnabled(false);

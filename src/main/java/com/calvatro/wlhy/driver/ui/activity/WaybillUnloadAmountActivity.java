@@ -113,7 +113,7 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
         imageRecyclerView.setAdapter(uploadImageAdapter);
 
         // 定位SDK初始化
-        LocationUtils.getInstance().statLocation(this, new LocationPresenter(), 2000);
+        LocationUtils.getInstance().startLocation(this, new LocationPresenter(), 2000);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class WaybillUnloadAmountActivity extends BaseActivity<WaybillUnloadAmoun
         LocationUtils.getInstance().openLocationPermission(this, aBoolean -> {
             if (!aBoolean) {
                 LogUtils.e(TAG, "-------定位权限授权失败--------");
-                LocationUtils.getInstance().showWaringLocationDialog(instance, "警告，定位权限未开启将导致无法正常卸货", true);
+                LocationUtils.getInstance().showWarningLocationDialog(instance, "警告，定位权限未开启将导致无法正常卸货", true);
             }
         });
 

@@ -58,7 +58,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
             availableBalance = driverWallet.getDriverWalletBalance() == null ? 0 : driverWallet.getDriverWalletBalance();
             account = driverWallet.getDriverAlipayAccount();
         }
-        ((TextView) findViewById(R.id.tv_available_balance)).setText("可用余额：" + MoneyUtils.parseYun(availableBalance) + "元");
+        ((TextView) findViewById(R.id.tv_available_balance)).setText("可用余额：" + MoneyUtils.parseYuan(availableBalance) + "元");
         ((TextView) findViewById(R.id.tv_withdraw_account)).setText("提现至支付宝：" + (TextUtils.isEmpty(account) ? getString(R.string.wallet_unbound) : account));
     }
 

@@ -42,8 +42,8 @@ public class WithdrawDetailsActivity extends BaseActivity<WithdrawDetailsPresent
         Integer status = log.getWithdrawalStatus();
         // 2 成功，-1 失败，其他 提现中 (as in the list)
         show(R.id.tv_withdraw_status, "提现状态", status == null ? "提现中" : status == 2 ? "提现成功" : status == -1 ? "提现失败" : "提现中");
-        show(R.id.tv_withdraw_amount, "提现金额", log.getWithdrawalAmount() == null ? "" : MoneyUtils.parseYun(log.getWithdrawalAmount()) + "元");
-        show(R.id.tv_withdraw_balance, "提现后余额", log.getWithdrawalBalanceAmount() == null ? "" : MoneyUtils.parseYun(log.getWithdrawalBalanceAmount()) + "元");
+        show(R.id.tv_withdraw_amount, "提现金额", log.getWithdrawalAmount() == null ? "" : MoneyUtils.parseYuan(log.getWithdrawalAmount()) + "元");
+        show(R.id.tv_withdraw_balance, "提现后余额", log.getWithdrawalBalanceAmount() == null ? "" : MoneyUtils.parseYuan(log.getWithdrawalBalanceAmount()) + "元");
         show(R.id.tv_withdraw_account, "支付宝账户", log.getWithdrawalAlipayAccount());
         show(R.id.tv_withdraw_code, "提现流水号", log.getWithdrawalCode());
         show(R.id.tv_withdraw_trade_no, "外部交易号", log.getWithdrawOutTradeNo());

@@ -37,8 +37,8 @@ public class MultiPlatformAdapter extends BaseQuickAdapter<DriverTenant, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, DriverTenant item) {
         // The text is parsed as HTML so the waybill count and balance render in red; the amount
-        // goes through MoneyUtils.parseYun before being shown in yuan.
-        helper.setText(R.id.tv_platform_msg, Html.fromHtml("您在" + item.getPlatformName() + "平台下有新运单<font color=\"#FF0000\"> " + item.getWaybillNum() + " </font>单，资金余额<font color=\"#FF0000\"> " + MoneyUtils.parseYun(item.getAmount()) + " </font>元，点击右侧按钮可查看详情。"));
+        // goes through MoneyUtils.parseYuan before being shown in yuan.
+        helper.setText(R.id.tv_platform_msg, Html.fromHtml("您在" + item.getPlatformName() + "平台下有新运单<font color=\"#FF0000\"> " + item.getWaybillNum() + " </font>单，资金余额<font color=\"#FF0000\"> " + MoneyUtils.parseYuan(item.getAmount()) + " </font>元，点击右侧按钮可查看详情。"));
         helper.getView(R.id.btn_change_account_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,8 +20,8 @@ public class WithdrawListAdapter extends BaseQuickAdapter<DriverWithdrawalLog, B
         // leading minus and "元"; a null amount or balance shows a bare "0.00" without the unit or
         // the "余额" prefix.
         helper.setText(R.id.tv_withdraw_item_title, item.getWithdrawalStatus() == 2 ? "提现成功" : item.getWithdrawalStatus() == -1 ? "提现失败" : "提现中")
-                .setText(R.id.tv_withdrawal_amount, item.getWithdrawalAmount() == null ? "0.00" : ("-" + MoneyUtils.parseYun(item.getWithdrawalAmount()) + "元"))
+                .setText(R.id.tv_withdrawal_amount, item.getWithdrawalAmount() == null ? "0.00" : ("-" + MoneyUtils.parseYuan(item.getWithdrawalAmount()) + "元"))
                 .setText(R.id.tv_withdrawal_time, item.getWithdrawalTime() == null ? "" : DateUtils.convertToString(item.getWithdrawalTime(), "yyyy-MM-dd HH:mm:ss"))
-                .setText(R.id.tv_balance, item.getWithdrawalBalanceAmount() != null ? ("余额" + MoneyUtils.parseYun(item.getWithdrawalBalanceAmount())) : "0.00");
+                .setText(R.id.tv_balance, item.getWithdrawalBalanceAmount() != null ? ("余额" + MoneyUtils.parseYuan(item.getWithdrawalBalanceAmount())) : "0.00");
     }
 }

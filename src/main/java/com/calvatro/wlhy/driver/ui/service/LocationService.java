@@ -45,7 +45,7 @@ public class LocationService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        locationUtils.statLocation(this, new LocationPresenter() {
+        locationUtils.startLocation(this, new LocationPresenter() {
             @Override
             public void uploadPoint(UploadPoint uploadPoint) {
                 if (inTransit()) {
