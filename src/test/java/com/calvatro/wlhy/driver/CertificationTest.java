@@ -78,7 +78,7 @@ public class CertificationTest extends AppTestBase {
     }
 
     private static int step() {
-        return (int) SPUtils.get("noviceGuide", 0);
+        return SPUtils.get("noviceGuide", 0);
     }
 
     private JsonObject stored(String kind, int i) {

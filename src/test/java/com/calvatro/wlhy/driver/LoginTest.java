@@ -31,6 +31,6 @@ public class LoginTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_valid_code)).setText(server.lastSmsCode(PHONE));
         click(login, R.id.btn_login);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-        assertTrue((Boolean) SPUtils.get("logged", false));
+        assertTrue(SPUtils.get("logged", false));
     }
 }

@@ -117,7 +117,7 @@ public class SuggestionAboutTest extends AppTestBase {
         click(about, R.id.ly_privacy_show);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue((Boolean) SPUtils.get(Constant.FIRSTINSTALLED, false));
+        assertTrue(SPUtils.get(Constant.FIRSTINSTALLED, false));
 
         server.setConfig("latestVersionCode", 99);
         server.setConfig("forceUpdate", true);

@@ -63,7 +63,7 @@ public class GuideDialogUtils {
             , Vehicle vehicle, QrCodeBean qrCodeBean) {
         // The stored step runs from 1 to 5. A missing key reads as 0, meaning no guide is in
         // progress.
-        int noviceGuide = (int) SPUtils.get("noviceGuide", 0);
+        int noviceGuide = SPUtils.get("noviceGuide", 0);
         DriverContract transportContract = SPUtils.getObject("driverTransportContract", DriverContract.class);
         TaxProxyContract taxProxyContract = SPUtils.getObject("driverTaxProxyContract", TaxProxyContract.class);
         // With a null driver the stored step is used unchanged.
@@ -84,7 +84,7 @@ public class GuideDialogUtils {
             }
         }
         // Re-read because the block above may have rewritten the stored step.
-        int step = (int) SPUtils.get("noviceGuide", 0);
+        int step = SPUtils.get("noviceGuide", 0);
         if (step == 1) {
             // Advanced before leaving, so the next call shows the step 2 dialog instead of
             // reopening CertificationActivity.
@@ -237,7 +237,7 @@ public class GuideDialogUtils {
      * removed.
      */
     public static void updateGuideStep(Integer cuStep) {
-        int oldStep = (int) SPUtils.get("noviceGuide", 0);
+        int oldStep = SPUtils.get("noviceGuide", 0);
         if (oldStep != 0 && oldStep <= cuStep) {
             switch (cuStep) {
                 case 2:

@@ -51,6 +51,6 @@ public class LoginModel extends BaseModel {
     // 是否登陆
     public boolean logged() {
         // Reads the flag set by a successful login. It is false if the flag was never written.
-        return (boolean)SPUtils.get("logged", false);
+        return SPUtils.get("logged", false);
     }
 }

@@ -161,7 +161,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
         // Polling starts only when the stored driver has authStatus 1 and the stored guide step is
         // exactly 4. A missing driver or a null status leaves polling off.
         Driver storedDriver = SPUtils.getObject("driver", Driver.class);
-        int noviceGuide = (int) SPUtils.get("noviceGuide", 0);
+        int noviceGuide = SPUtils.get("noviceGuide", 0);
         // The null check must come before == 1, because comparing a null Integer to an int unboxes
         // it and throws.
         if (storedDriver != null && storedDriver.getAuthStatus() != null && storedDriver.getAuthStatus() == 1 && noviceGuide == 4) {
@@ -174,7 +174,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
                     mPresenter.queryDriverDetails();
                     // The stop check reads the stored values, not the reply to the query just
                     // sent. Polling therefore ends on a later run after the stored status changes.
-                    int guideStep = (int) SPUtils.get("noviceGuide", 0);
+                    int guideStep = SPUtils.get("noviceGuide", 0);
                     Driver latestStoredDriver = SPUtils.getObject("driver", Driver.class);
                     //引导步骤变化或认证完成时停止轮询
                     if (guideStep != 4 && mTimer != null

@@ -202,7 +202,7 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
 
     private void initDriver(Driver driver) {
 
-        boolean isOpenFaceCompare = (boolean) SPUtils.get("isOpenFaceCompare", false);
+        boolean isOpenFaceCompare = SPUtils.get("isOpenFaceCompare", false);
 
 
         // Hidden on every refresh. Only status 3 shows it again, with the rejection reason.
@@ -551,7 +551,7 @@ public class DriverCertificationActivity extends BaseActivity<DriverCertificatio
 
         // Read again at submit. When on, saving waits for a successful face match instead of
         // calling editDriver directly.
-        boolean isOpenFaceCompare = (boolean) SPUtils.get("isOpenFaceCompare", false);
+        boolean isOpenFaceCompare = SPUtils.get("isOpenFaceCompare", false);
 
         if (isOpenFaceCompare) {
             faceRecognition(driver);

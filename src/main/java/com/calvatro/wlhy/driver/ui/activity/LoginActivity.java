@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             return;
         }
         // 首次安装：隐私政策未同意前一直弹出
-        if (!(boolean) SPUtils.get(Constant.FIRSTINSTALLED, false)) {
+        if (!SPUtils.get(Constant.FIRSTINSTALLED, false)) {
             showPrivacy();
         }
     }

@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     public void queryDriverDetailsSuccess(Driver driver) {
         // 司机已由 CertificationModel 保存到本地。新手引导进行中（步骤非0）时在认证页继续（引导的弹框、结果和轮询都在认证页）；
         // 第1步由引导自己打开认证页
-        int step = (int) SPUtils.get(Constant.NOVICEGUIDESTEP, 0);
+        int step = SPUtils.get(Constant.NOVICEGUIDESTEP, 0);
         if (step == 1) {
             GuideDialogUtils.showGuideDialogStep(this, getSupportFragmentManager(), null, null, null);
         } else if (step != 0) {

@@ -88,7 +88,7 @@ public class TakeOrderActivity extends BaseActivity<TakeOrderPresenter> implemen
     @Override
     protected void initData() {
         //默认显示上次选择的车辆
-        String lastTakeOrdersVehicle = ((String) SPUtils.get("lastTakeOrdersVehicle", ""));
+        String lastTakeOrdersVehicle = SPUtils.get("lastTakeOrdersVehicle", "");
         // With no remembered plate, the list is scanned from the end, so the last cached vehicle
         // with auth status 2 wins. If none matches, the field stays empty.
         if(lastTakeOrdersVehicle.isEmpty()){

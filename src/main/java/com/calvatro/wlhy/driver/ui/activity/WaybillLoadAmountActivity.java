@@ -319,7 +319,7 @@ public class WaybillLoadAmountActivity extends BaseActivity<WaybillLoadAmountPre
 
     private void startUploadAlarm() {
         // If nothing is stored, the interval defaults to 150000 ms, which is 2.5 minutes.
-        long sendInterval = (long) SPUtils.get("sendInterval", 150000L);
+        long sendInterval = SPUtils.get("sendInterval", 150000L);
         Intent intent = new Intent(this, UploadWaybillService.class);
         //开启message定期上传
         AlarmManagerUtils.repeatAlarm = true;
