@@ -3,6 +3,10 @@ package com.calvatro.wlhy.driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvatro.wlhy.driver.base.BaseModel;
 import com.calvatro.wlhy.driver.common.Constant;
@@ -159,6 +163,30 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list laid out, so that its first rows have views. */
+    protected static RecyclerView list(Activity activity, int id) {
+        RecyclerView view = activity.findViewById(id);
+        view.measure(0, 0);
+        view.layout(0, 0, 480, 2000);
+        return view;
+    }
+
+    protected static View row(Activity activity, int listId, int position) {
+        return list(activity, listId).findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static void idle() {

@@ -191,7 +191,7 @@ public class CertificationTest extends AppTestBase {
         TrailerCertificationActivity t = follow(v, TrailerCertificationActivity.class);
         pick(t, R.id.iv_trailer_license);
         pick(t, R.id.iv_trailer_license_back);
-        ((EditText) t.findViewById(R.id.ed_trailer_num)).setText("豫A6789挂");
+        type(t, R.id.ed_trailer_num, "豫A6789挂");
         choose(t, R.id.tv_trailer_plate_color, 1);
         choose(t, R.id.tv_trailer_type, 0);
         click(t, R.id.btn_trailer_submit);
@@ -249,7 +249,7 @@ public class CertificationTest extends AppTestBase {
         assertEquals(observers, busObservers());
         DriverCertificationActivity fresh = open(DriverCertificationActivity.class, new Intent());
         pick(fresh, R.id.ly_id_card);
-        assertEquals("测试司机", ((EditText) fresh.findViewById(R.id.ed_driver_name)).getText().toString());
+        assertEquals("测试司机", text(fresh, R.id.ed_driver_name));
 
         ContractActivity contracts = open(ContractActivity.class, new Intent());
         click(contracts, R.id.cv_trans_contract_sign);

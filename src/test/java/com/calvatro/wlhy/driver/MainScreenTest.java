@@ -3,7 +3,6 @@ package com.calvatro.wlhy.driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -30,17 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 2, 9-12, 17 and 24 on the main screen and its tabs. */
 public class MainScreenTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView list(Activity activity, int id) {
-        RecyclerView view = activity.findViewById(id);
-        view.measure(0, 0);
-        view.layout(0, 0, 480, 2000);
-        return view;
-    }
 
     private static void scan(MainActivity main, String text) {
         main.scanCodeOnClick();
@@ -100,7 +88,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_load).getVisibility());
         waybill.setWaybillStatus((short) 3);
         ((BaseQuickAdapter<Waybill, ?>) rows.getAdapter()).setList(Collections.singletonList(waybill));
-        assertEquals(View.GONE, list(main, R.id.waybill_recyclerview).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_load).getVisibility());
+        assertEquals(View.GONE, row(main, R.id.waybill_recyclerview, 0).findViewById(R.id.btn_load).getVisibility());
     }
 
     private static int waybills(MainActivity main, int tab) {
@@ -139,7 +127,7 @@ public class MainScreenTest extends AppTestBase {
         main.findViewById(R.id.tv_read_all).performClick();
         wait(2000);
         assertEquals("消息", text(main, R.id.tv_tab_message));
-        assertEquals("已读", ((TextView) list(main, R.id.message_recyclerview).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_is_read)).getText().toString());
+        assertEquals("已读", text(row(main, R.id.message_recyclerview, 0), R.id.tv_is_read));
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.calvatro.wlhy.driver;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -33,17 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 25 (complaints and replies) and 26 (about: version, update, hotline, privacy). */
 public class SuggestionAboutTest extends AppTestBase {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static View row(Activity activity, int position) {
-        RecyclerView view = activity.findViewById(R.id.suggestion_recyclerview);
-        view.measure(0, 0);
-        view.layout(0, 0, 480, 2000);
-        return view.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Job 25: a page of complaints that failed to load comes with the next load-more. */
     @Test
@@ -78,7 +64,7 @@ public class SuggestionAboutTest extends AppTestBase {
         idle();
         click(form, R.id.btn_submit);
         assertEquals("请输入投诉内容", toast());
-        ((EditText) form.findViewById(R.id.et_suggestiont)).setText("运费未到账");
+        type(form, R.id.et_suggestiont, "运费未到账");
         click(form, R.id.btn_submit);
         assertEquals(1002, Shadows.shadowOf(form).getResultCode());
         assertTrue(form.isFinishing());
@@ -86,7 +72,7 @@ public class SuggestionAboutTest extends AppTestBase {
 
         Shadows.shadowOf(list).receiveResult(request.intent, 1002, null);
         wait(2000);
-        View filed = row(list, 0);
+        View filed = row(list, R.id.suggestion_recyclerview, 0);
         assertTrue(text(filed, R.id.tv_suggestion_code).endsWith("】运费未到账"));
         assertEquals("未处理", text(filed, R.id.tv_suggestion_status));
 
@@ -94,7 +80,7 @@ public class SuggestionAboutTest extends AppTestBase {
         server.replySuggestion(suggestion.getFbCode(), "已核实，运费今日到账");
         SuggestionActivity again = open(SuggestionActivity.class, new Intent());
         wait(2000);
-        View answered = row(again, 0);
+        View answered = row(again, R.id.suggestion_recyclerview, 0);
         assertEquals("已处理", text(answered, R.id.tv_suggestion_status));
         assertEquals("答复：已核实，运费今日到账", text(answered, R.id.tv_result));
     }

@@ -3,8 +3,6 @@ package com.calvatro.wlhy.driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,25 +90,6 @@ public class WalletTest extends AppTestBase {
     private void back(WalletActivity wallet, Activity screen) {
         Shadows.shadowOf(wallet).receiveResult(request, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
         idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View row(Activity activity, int id) {
-        RecyclerView view = activity.findViewById(id);
-        view.measure(0, 0);
-        view.layout(0, 0, 480, 2000);
-        return view.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static IncomePayActivity incomePay(WalletActivity wallet) {
@@ -201,7 +180,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void withdrawalIsListedWithItsDetails() {
         IncomePayActivity income = withdrawn(paidDriver(true), 300, 1);
-        View row = row(income, R.id.withdraw_recyclerview);
+        View row = row(income, R.id.withdraw_recyclerview, 0);
         assertEquals("提现成功", text(row, R.id.tv_withdraw_item_title));
         assertEquals("-300.00元", text(row, R.id.tv_withdrawal_amount));
         assertEquals("余额700.00", text(row, R.id.tv_balance));
@@ -230,7 +209,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void paidFeeIsListedAsIncome() {
         IncomePayActivity income = incomePay(paidDriver(true));
-        View row = row(income, R.id.waybill_fee_recyclerview);
+        View row = row(income, R.id.waybill_fee_recyclerview, 0);
         assertEquals(paid.getWaybillCode(), text(row, R.id.waybill_code));
         assertEquals("已支付 1000.0元", text(row, R.id.pay_status));
         assertEquals("郑州市", text(row, R.id.orgin_city));

@@ -11,10 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvatro.wlhy.driver.data.entity.Waybill;
 import com.calvatro.wlhy.driver.data.entity.WaybillPlan;
@@ -84,10 +81,6 @@ public class WaybillTest extends AppTestBase {
         idle();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void check(Activity a, int button, String expected, int field, String... texts) {
         for (String text : texts.length == 0 ? new String[]{null} : texts) {
             if (text != null) type(a, field, text);
@@ -98,15 +91,7 @@ public class WaybillTest extends AppTestBase {
     }
 
     private static BaseQuickAdapter<?, ?> rows(Activity a, int id) {
-        RecyclerView view = a.findViewById(id);
-        view.measure(0, 0);
-        view.layout(0, 0, 480, 2000);
-        return (BaseQuickAdapter<?, ?>) view.getAdapter();
-    }
-
-    private static View row(Activity a, int listId, int position) {
-        rows(a, listId);
-        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+        return (BaseQuickAdapter<?, ?>) list(a, id).getAdapter();
     }
 
     private static void tap(Activity a, int listId, int position, int childId) {
@@ -116,7 +101,7 @@ public class WaybillTest extends AppTestBase {
     }
 
     private static String text(Activity a, int listId, int position, int childId) {
-        return ((TextView) row(a, listId, position).findViewById(childId)).getText().toString();
+        return text(row(a, listId, position), childId);
     }
 
     private JsonObject stored() {
@@ -188,7 +173,7 @@ public class WaybillTest extends AppTestBase {
         at(34.7980, 113.6650);
         main = open(MainActivity.class, new Intent());
         WaybillPlanActivity plan = open(WaybillPlanActivity.class, new Intent().putExtra("waybillPlanId", "100001"));
-        assertTrue(((TextView) plan.findViewById(R.id.tv_plan_details)).getText().toString().contains("煤炭"));
+        assertTrue(text(plan, R.id.tv_plan_details).contains("煤炭"));
         click(plan, R.id.btn_plan_take_order);
         TakeOrderActivity order = open(TakeOrderActivity.class, next(plan));
         type(order, R.id.ed_goods_weight, "20");
@@ -210,7 +195,7 @@ public class WaybillTest extends AppTestBase {
         assertEquals("煤炭 25吨", text(waybillTab(), R.id.waybill_recyclerview, 0, R.id.goods_info));
         tap(main, R.id.waybill_recyclerview, 0, 0);
         WaybillDetailsActivity details = open(WaybillDetailsActivity.class, next(main));
-        String text = ((TextView) details.findViewById(R.id.tv_waybill_details)).getText().toString();
+        String text = text(details, R.id.tv_waybill_details);
         assertTrue(text, text.contains(code()) && text.contains("郑州市") && text.contains("货物：煤炭 25吨"));
         photo(details, 0);
         click(details, R.id.btn_modify_receipt);
